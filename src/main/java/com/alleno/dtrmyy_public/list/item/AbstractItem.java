@@ -1,0 +1,4 @@
+package com.alleno.dtrmyy_public.list.item;
+
+public abstract class AbstractItem {
+}

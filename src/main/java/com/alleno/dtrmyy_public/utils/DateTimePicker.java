@@ -1,0 +1,200 @@
+package com.alleno.dtrmyy_public.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * 日期/时间选择器
+ * type: 0 时间，2 日期时间，其它为日期
+ */
+
+public class DateTimePicker
+{
+    private Context context;
+
+    public DateTimePicker( Context context )
+    {
+        this.context = context;
+    }
+
+
+    /**
+     * Shows the picker and returns it. type 0 is time only, 2 is date and time, and any other
+     * value is date only. The same pattern parses the inputs and formats the result, so callers
+     * get back values in the format they passed in.
+     */
+    public com.bigkoo.pickerview.a_2 showDateTimePicker( int type, String time, String minTime, String maxTime, final OnTimeSelectListener listener )
+    {
+        SimpleDateFormat format;
+        boolean[] type_value;
+        // Each flags array has six entries, one per field of yyyy MM dd HH mm ss. A flag is true
+        // only for the fields the chosen pattern contains.
+        if ( type == 0 )
+        {
+            // A time-only parse leaves the date part at 1 January 1970 in the default time zone.
+            format = new SimpleDateFormat( "HH:mm:ss" );
+            type_value = new boolean[]{false, false, false, true, true, true};
+        }
+        else if ( type == 2 )
+        {
+            format = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
+            type_value = new boolean[]{true, true, true, true, true, true};
+
+        }
+        else
+        {
+            format = new SimpleDateFormat( "yyyy-MM-dd" );
+            type_value = new boolean[]{true, true, true, false, false, false};
+        }
+
+        Calendar selectedDate = Calendar.getInstance();//系统当前时间
+        Calendar minDate = Calendar.getInstance();
+        Calendar maxDate = Calendar.getInstance();
+        // An empty or unparsable time gives null, so no preselection is passed, not the current
+        // time.
+        if ( TextUtils.isEmpty( time ) )
+        {
+            selectedDate = null;
+        }
+        else
+        {
+            try
+            {
+                Date date = format.parse( time );
+                selectedDate.setTime( date );
+            }
+            catch ( ParseException e )
+            {
+                e.printStackTrace();
+                selectedDate = null;
+            }
+        }
+        // An empty or unparsable minTime gives null, so no lower bound is passed.
+        if ( TextUtils.isEmpty( minTime ) )
+        {
+            minDate = null;
+        }
+        else
+        {
+            try
+            {
+                Date date = format.parse( minTime );
+                minDate.setTime( date );
+
+            }
+            catch ( ParseException e )
+            {
+                e.printStackTrace();
+                minDate = null;
+            }
+        }
+        // An empty maxTime caps the range at now. An unparsable one also ends at now, because
+        // maxDate was created with the current time and the catch leaves it unchanged.
+        if ( TextUtils.isEmpty( maxTime ) )
+        {
+            maxDate.setTime( new Date() );
+        }
+        else
+        {
+            try
+            {
+                Date date = format.parse( maxTime );
+                maxDate.setTime( date );
+            }
+            catch ( ParseException e )
+            {
+                e.printStackTrace();
+            }
+        }
+
+        //时间选择器
+        com.bigkoo.pickerview.a_2 pvTime = new com.bigkoo.pickerview.a_2.a_3( context, new com.bigkoo.pickerview.a_2.b()
+        {
+            @Override
+            public void a( Date date, View v )
+            {
+                if ( listener != null )
+                {
+                    String value = "";
+                    // Keep these patterns identical to the parse patterns above so each type
+                    // round-trips.
+                    if ( type == 0 )
+                    {
+                        value = DateFormatUtils.format( date, "HH:mm:ss" );
+                    }
+                    else if ( type == 2 )
+                    {
+                        value = DateFormatUtils.format( date, "yyyy-MM-dd HH:mm:ss" );
+                    }
+                    else
+                    {
+                        value = DateFormatUtils.format( date, "yyyy-MM-dd" );
+                    }
+
+                    listener.onTimeSelect( value, v );
+                }
+            }
+        } ).b( "取消" )//取消按钮文字
+                .c( Color.BLACK )
+                .i( 18 )
+                .a( "确定" )//确定按钮文字
+                .b( Color.BLACK )
+                .g( 18 )
+                .h( 16 )
+                .f( Color.parseColor( "#555555" ) )
+                .i( 20 )
+                .k( Color.BLACK )
+                .j( Color.parseColor( "#cccccc" ) )
+                .a( 1.4f )
+                .e( Color.parseColor( "#f7f7f7" ) )
+                .d( Color.WHITE )
+                .a( 17 )
+                .a( type_value ).a( false )
+                .a( selectedDate, minDate )
+                .a( maxDate )
+                .a();
+
+        pvTime.e();
+        return pvTime;
+    }
+
+    /**
+     * The Calendars are passed on as given; nothing here checks for null or that minDate precedes
+     * maxDate. The listener receives the raw Date, and nothing is returned.
+     */
+    public void showRangePicker( String msg, Calendar minDate, Calendar maxDate, Calendar selectedDate, com.bigkoo.pickerview.a_2.b listener )
+    {
+        new com.bigkoo.pickerview.a_2.a_3( context, listener ).b( "取消" )//取消按钮文字
+                .c( Color.BLACK )
+                .i( 18 )
+                .a( "确定" )//确定按钮文字
+                .b( Color.BLACK )
+                .g( 18 )
+                .c( msg )//标题
+                .h( 16 )
+                .f( Color.parseColor( "#555555" ) )
+                .i( 20 )
+                .k( Color.BLACK )
+                .j( Color.parseColor( "#cccccc" ) )
+                .a( 1.4f )
+                .e( Color.parseColor( "#f7f7f7" ) )
+                .d( Color.WHITE )
+                .a( 17 )
+                .a( new boolean[]{true, true, true} ).a( false )
+                .a( minDate, maxDate )
+                .a( selectedDate )
+                .a().e();
+    }
+
+    public interface OnTimeSelectListener
+    {
+        void onTimeSelect( String value, View v );
+    }
+}

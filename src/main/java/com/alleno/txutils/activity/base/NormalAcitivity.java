@@ -1,0 +1,41 @@
+package com.alleno.txutils.activity.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.alleno.txutils.activity.contract.BasicPage;
+import com.alleno.txutils.app.TxApp;
+
+/**
+ * desc ：FragmentActivity抽象类
+ **/
+public abstract class NormalAcitivity extends AppCompatActivity implements BasicPage {
+
+    protected String getActivityName() {
+        String activityName = toString();
+        // Same name extraction as BaseTitleActivity, with the same need for the default toString.
+        activityName = activityName.substring(activityName.lastIndexOf(".") + 1, activityName.indexOf("@"));
+        return activityName;
+    }
+
+    protected void registerActivity() {
+        TxApp.addActivity(getActivityName(), this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Unlike BaseTitleActivity, the layout is set before registering.
+        setContentView(getLayoutId());
+        registerActivity();
+        initViews();
+        initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Removed under the same name key used to register.
+        TxApp.removeActivity(getActivityName());
+    }
+}
