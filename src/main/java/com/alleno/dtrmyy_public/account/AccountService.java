@@ -13,7 +13,7 @@ import com.alleno.dtrmyy_public.module.mdt.HybridStorage;
 import com.alleno.dtrmyy_public.module.personal.api.UserApi;
 import com.alleno.dtrmyy_public.module.personal.model.User;
 import com.alleno.dtrmyy_public.network.subscriber.BaseSubscriber;
-import com.alleno.dtrmyy_public.utils.MessageUtils;
+import com.alleno.dtrmyy_public.utils.ToastUtils;
 import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.TxManager;
 import com.alleno.txutils.data.model.ItemInfo;
@@ -28,7 +28,6 @@ import com.alleno.txutils.util.FileUtils;
 import com.alleno.txutils.util.IdCardUtils;
 import com.alleno.txutils.util.JsonUtils;
 import com.alleno.txutils.util.Md5Utils;
-import com.alleno.txutils.util.ToastUtils;
 
 import java.io.File;
 
@@ -41,7 +40,7 @@ import org.json.JSONObject;
 import wendu.dsbridge.DWebView;
 
 public class AccountService {
-    public static com.alleno.txutils.network.service.AccountService accountApi;
+    public static com.alleno.txutils.network.api.AccountService accountApi;
 
     public interface AccountCallback {
         void onSuccess(HttpResultNew data);
@@ -59,7 +58,7 @@ public class AccountService {
         final String idCard = p.getId_card();
         final String address = p.getAddress();
         final String name = p.getName();
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), JsonUtils.toJson(p));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtils.toJson(p));
         BaseSubscriber<HttpResultNew> subscribe = new BaseSubscriber<HttpResultNew>(context) {
             @Override
             public void onError(TxException e) {
@@ -108,6 +107,9 @@ public class AccountService {
             }
         };
 
+        if (accountApi == null) {
+            accountApi = ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class);
+        }
         ApiCall<HttpResultNew> call = accountApi.updateUser(body);
         call.subscribe(subscribe);
         return call;
@@ -118,7 +120,7 @@ public class AccountService {
      */
     public static ApiCall registerDevice(String id, String name, String version) {
         if (accountApi == null) {
-            accountApi = ServiceFactory.createService(com.alleno.txutils.network.service.AccountService.class);
+            accountApi = ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class);
         }
         JSONObject param = new JSONObject();
         try {
@@ -128,7 +130,7 @@ public class AccountService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), param.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
         ApiCall ac = accountApi.addDevice(body);
         ac.subscribe(new BaseSubscriber() {
             @Override
@@ -147,7 +149,7 @@ public class AccountService {
      */
     public static ApiCall login(String grantType, String phone, String password, String deviceId, BaseSubscriber subscriber) {
         if (accountApi == null) {
-            accountApi = ServiceFactory.createService(com.alleno.txutils.network.service.AccountService.class);
+            accountApi = ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class);
         }
 
         JSONObject param = new JSONObject();
@@ -159,7 +161,7 @@ public class AccountService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), param.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
         ApiCall ac = accountApi.createSession(body);
         ac.subscribe(subscriber);
         return ac;
@@ -190,7 +192,7 @@ public class AccountService {
         FileUtils.deleteRecursively(new File(context.getFilesDir().getParent() + "/app_webview/Local Storage"));
         FileUtils.deleteRecursively(new File("/data/data/" + context.getPackageName() + "/app_webview/Local Storage"));
         new DWebView(context).clearCache(true);
-        HybridStorage.clearData(context);
+        HybridStorage.clear2(context);
     }
 
     /**
@@ -203,7 +205,7 @@ public class AccountService {
         loginWithDevice(context, phone, smsCode, new BaseSubscriber<HttpResultNew<SessionResult>>() {
             @Override
             public void onError(TxException e) {
-                MessageUtils.showMessage(e.getDetailMessage());
+                ToastUtils.show(e.getDetailMessage());
             }
 
             @Override
@@ -222,7 +224,7 @@ public class AccountService {
     }
 
     public static void fetchSession(BaseSubscriber<HttpResultNew> subscriber) {
-        ServiceFactory.createService(com.alleno.txutils.network.service.AccountService.class).logout().subscribe(subscriber);
+        ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class).logout().subscribe(subscriber);
     }
 
     /**
@@ -232,7 +234,7 @@ public class AccountService {
      */
     public static void sendSmsCode(String phone, BaseSubscriber<HttpResultNew> subscriber) {
         if (accountApi == null) {
-            accountApi = ServiceFactory.createService(com.alleno.txutils.network.service.AccountService.class);
+            accountApi = ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class);
         }
         accountApi.sendSms(phone).subscribe(subscriber);
     }
@@ -245,7 +247,7 @@ public class AccountService {
      */
     public static void loginByPassword(String phone, String password, BaseSubscriber<HttpResultNew<SessionResult>> subscriber) {
         if (accountApi == null) {
-            accountApi = ServiceFactory.createService(com.alleno.txutils.network.service.AccountService.class);
+            accountApi = ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class);
         }
         accountApi.loginByPhone(phone, password).subscribe(subscriber);
     }
@@ -263,7 +265,7 @@ public class AccountService {
             param.put("phone", phone);
             param.put("code", smsCode);
             param.put("new_password", Md5Utils.md5(password));
-            RequestBody body = RequestBody.create(MediaType.a("application/json"), param.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
             ServiceFactory.createService(UserApi.class).resetPasswordByPhone(body).subscribe(subscriber);
         } catch (JSONException e) {
             ToastUtils.show("有数据为空，请核对后再试");
@@ -282,7 +284,7 @@ public class AccountService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), param.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
         ApiCall<HttpResultNew<User>> call = ServiceFactory.createService(UserApi.class).changePassword(body);
         call.subscribe(subscriber);
         return call;
@@ -297,7 +299,7 @@ public class AccountService {
      */
     public static void loginWithDevice(Context context, String phone, String smsCode, final BaseSubscriber<HttpResultNew<SessionResult>> subscriber){
         if (accountApi == null) {
-            accountApi = ServiceFactory.createService(com.alleno.txutils.network.service.AccountService.class);
+            accountApi = ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class);
         }
 
         JSONObject param = new JSONObject();
@@ -309,7 +311,7 @@ public class AccountService {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), param.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
         accountApi.loginByPhoneV2(phone, smsCode, body).subscribe(subscriber);
     }
 

@@ -19,10 +19,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.network.subscriber.BaseSubscriber;
+import com.alleno.dtrmyy_public.utils.ToastUtils;
 import com.alleno.txutils.FileDownloader;
 import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.TxManager;
-import com.alleno.txutils.db.debug.DebugLogger;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.network.callback.DownloadCallback;
 import com.alleno.txutils.network.exception.TxException;
@@ -33,8 +33,6 @@ import com.alleno.txutils.permission.PermissionCallback;
 import com.alleno.txutils.permission.PermissionManager;
 import com.alleno.txutils.util.AppUtils;
 import com.alleno.txutils.util.NetworkUtils;
-import com.alleno.txutils.util.ToastUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -55,7 +53,7 @@ public class AppUpdater {
         BaseSubscriber<HttpResultNew<TxUpdateResult>> subscriber = new BaseSubscriber<HttpResultNew<TxUpdateResult>>(showToast) {
             @Override
             public void onError(TxException e) {
-                DebugLogger.log("onError");
+                Logger.log("onError");
                 if (showToast) {
                     ToastUtils.show(activity, e.getMessage());
                 }
@@ -79,15 +77,15 @@ public class AppUpdater {
         if (result != null) {
             if (AppUtils.getVersionCode(activity) < result.getVersion_i()) {
                 new MaterialDialog.Builder(activity)
-                        .a("检测到新版本 " + result.getVersion())
-                        .b(TextUtils.concat("更新内容：\n", result.getDescription()))
-                        .d("取消").b(new MaterialDialog.SingleButtonCallback() {
+                        .title("检测到新版本 " + result.getVersion())
+                        .content(TextUtils.concat("更新内容：\n", result.getDescription()))
+                        .negativeText("取消").onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                        .c("更新").a(new MaterialDialog.SingleButtonCallback() {
+                        .positiveText("更新").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         PermissionManager.getInstance().request(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -105,7 +103,7 @@ public class AppUpdater {
                                     }
                                 });
                     }
-                }).c();
+                }).show();
             } else if (showToast) {
                 ToastUtils.show(activity, activity.getString(R.string.tx_already_newest_version));
             }
@@ -146,26 +144,26 @@ public class AppUpdater {
     private static void downloadApk(final Context context, String clientId, String version, final String fileUrl) {
         final MaterialDialog[] dialog = new MaterialDialog[1];
         dialog[0] = new MaterialDialog.Builder(context)
-                .a(false, 100)
-                .b(false)
-                .a(true)
-                .c(false)
-                .a("软件更新")
-                .c("取消")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .progress(false, 100)
+                .cancelable(false)
+                .autoDismiss(true)
+                .canceledOnTouchOutside(false)
+                .title("软件更新")
+                .positiveText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
-                        OkHttpUtils.a().a(fileUrl);
+                        FileDownloader.cancel(fileUrl);
                     }
                 })
-                .c();
+                .show();
 
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {
             File saveDir = new File(Environment.getExternalStorageDirectory(), "/download/" + context.getPackageName());
             if (!saveDir.exists()) {
-                saveDir.mkdir();
+                saveDir.mkdirs();
             }
             FileDownloader.download(fileUrl, saveDir.getAbsolutePath(), clientId + "_" + version + ".apk", new DownloadCallback() {
                 @Override
@@ -183,7 +181,7 @@ public class AppUpdater {
 
                 @Override
                 public void onProgress(int progress, long total) {
-                    dialog[0].a(progress);
+                    dialog[0].setProgress(progress);
                 }
 
                 @Override

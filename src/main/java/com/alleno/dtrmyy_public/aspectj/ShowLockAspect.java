@@ -55,7 +55,7 @@ public class ShowLockAspect {
                         //  设置 手势 密码
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("is_setting", true);
-                        RouterUtils.navigateWithBundle("/YOUR_WECHAT_APP_ID/setting/pattern_lock", bundle);
+                        RouterUtils.navigateWithBundle("/wx8d35f6fa85988201/setting/pattern_lock", bundle);
                     }
                 }).setCancelButton("暂不需要", new CustomDialog.OnDialogClickListener() {
                     @Override
@@ -76,7 +76,7 @@ public class ShowLockAspect {
                 // caller.
                 return null;
             } else {
-                RouterUtils.navigateWithBundle("/YOUR_WECHAT_APP_ID/setting/pattern_lock", activityBundle);
+                RouterUtils.navigateWithBundle("/wx8d35f6fa85988201/setting/pattern_lock", activityBundle);
                 return null;
             }
         } else { // 不需要手势密码

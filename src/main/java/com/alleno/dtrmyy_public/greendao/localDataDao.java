@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * Maps localData to LOCAL_DATA with a string primary key, so rows are addressed by KEY, not by
  * rowid.
  */
-public class localDataDao extends AbstractDao {
+public class localDataDao extends AbstractDao<localData, String> {
     public static final String TABLENAME = "LOCAL_DATA";
 
     public static class Properties {
@@ -105,23 +105,23 @@ public class localDataDao extends AbstractDao {
     }
 
     @Override
-    protected void bindValues(SQLiteStatement statement, Object o) {
-        bindEntity(statement, (localData) o);
+    protected void bindValues(SQLiteStatement statement, localData o) {
+        bindEntity(statement, o);
     }
 
     @Override
-    protected void bindValues(DatabaseStatement statement, Object o) {
-        bindDatabaseEntity(statement, (localData) o);
+    protected void bindValues(DatabaseStatement statement, localData o) {
+        bindDatabaseEntity(statement, o);
     }
 
     @Override
-    public Object getKey(Object o) {
-        return getKeyOf((localData) o);
+    public String getKey(localData o) {
+        return getKeyOf(o);
     }
 
     @Override
-    public boolean hasKey(Object o) {
-        return isKeySet((localData) o);
+    public boolean hasKey(localData o) {
+        return isKeySet(o);
     }
 
     @Override
@@ -131,22 +131,22 @@ public class localDataDao extends AbstractDao {
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public localData readEntity(Cursor cursor, int offset) {
         return createEntity(cursor, offset);
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object o, int offset) {
-        readEntityFields(cursor, (localData) o, offset);
+    public void readEntity(Cursor cursor, localData o, int offset) {
+        readEntityFields(cursor, o, offset);
     }
 
     @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return readStringKey(cursor, offset);
     }
 
     @Override
-    protected Object updateKeyAfterInsert(Object o, long rowId) {
-        return keyAfterInsert((localData) o, rowId);
+    protected String updateKeyAfterInsert(localData o, long rowId) {
+        return keyAfterInsert(o, rowId);
     }
 }

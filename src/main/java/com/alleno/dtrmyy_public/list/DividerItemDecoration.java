@@ -48,7 +48,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (parent.getLayoutManager() != null) {
             if (parent.getLayoutManager() instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
-                gridLayoutManager.c();
+                gridLayoutManager.getSpanCount();
                 // Grid items outside the header/footer range get no offset. The others reserve
                 // dividerSize on the right and bottom. For example, with 10 items, 1 header and 1
                 // footer, positions 1 to 8 qualify.
@@ -59,7 +59,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 }
             } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) parent.getLayoutManager();
-                int orientation = linearLayoutManager.i();
+                int orientation = linearLayoutManager.getOrientation();
                 if (orientation == 0) {
                     if (!this.isShowVertical(itemPosition, parent)) {
                         outRect.set(0, 0, 0, 0);
@@ -77,7 +77,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Both passes run for every layout, so each visible child gets a bottom strip and a right
         // strip regardless of orientation or header/footer range.
         this.drawHorizontal(c, parent);

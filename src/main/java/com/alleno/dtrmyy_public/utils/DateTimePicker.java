@@ -187,7 +187,7 @@ public class DateTimePicker
                 .e( Color.parseColor( "#f7f7f7" ) )
                 .d( Color.WHITE )
                 .a( 17 )
-                .a( new boolean[]{true, true, true} ).a( false )
+                .a( new boolean[]{true, true, true, false, false, false} ).a( false )
                 .a( minDate, maxDate )
                 .a( selectedDate )
                 .a().e();

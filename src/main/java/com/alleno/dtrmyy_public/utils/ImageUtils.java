@@ -11,7 +11,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import top.zibin.luban.Luban;
 
 public class ImageUtils {
 
@@ -61,35 +66,35 @@ public class ImageUtils {
     /**
      * Saving to the temp file recycles bm, so bm cannot be used after this call.
      */
-    public static void compressImage(Context context, Bitmap bm, rx.b.b<File> file) {
+    public static void compressImage(Context context, Bitmap bm, Action1<File> file) {
         File file1 = null;
         try {
             file1 = saveBitmapToTempFile(context, bm);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        top.zibin.luban.a_2.a(context)
-                .a(file1)
-                .a(3)
-                .a()
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(new rx.b.b<Throwable>() {
+        Luban.get(context)
+                .load(file1)
+                .putGear(3)
+                .asObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         // 出现错误时的处理
                         error.printStackTrace();
                     }
                 })
-                .c(new rx.b.g<Throwable, c_2<? extends File>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends File>>() {
                               @Override
-                              public c_2<? extends File> a(Throwable throwable) {
+                              public Observable<? extends File> call(Throwable throwable) {
                                   // 出现问题时不再发出结果
-                                  return c_2.c();
+                                  return Observable.empty();
                               }
                           }
                 )
-                .b(file);
+                .subscribe(file);
 
     }
 

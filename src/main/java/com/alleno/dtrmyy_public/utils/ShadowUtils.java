@@ -29,7 +29,7 @@ public class ShadowUtils {
      * @param context
      * @param v
      * @param shadow_radius 半径  阴影粗粗的感觉
-     * @param shadow_side   某边阴影  例如 SHADOW_SIDE_BOTTOM 底部
+     * @param shadow_side   某边阴影（ShadowViewHelper 1.0.1 无此设置，四边都画阴影）
      * @param shadow_rgb
      */
     public void setShadow(Context context, View v, int shadow_radius, int shadow_side, int shadow_rgb) {
@@ -38,8 +38,7 @@ public class ShadowUtils {
         ShadowProperty shadowProperty = new ShadowProperty()
                 .setShadowColor(shadow_rgb)
                 .setShadowDy(dipToPx(context, 1))
-                .setShadowRadius(shadowRadius)
-                .setShadowSide(shadow_side);
+                .setShadowRadius(shadowRadius);
 
         ShadowViewDrawable shadowViewDrawable = new ShadowViewDrawable(shadowProperty, Color.WHITE, 0f, 0f);
 

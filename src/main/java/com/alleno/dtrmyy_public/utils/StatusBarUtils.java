@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.alleno.txutils.db.util.LogUtils;
+import com.alleno.txutils.log.Logger;
 
 import java.lang.reflect.Field;
 
@@ -36,7 +36,7 @@ public class StatusBarUtils {
      */
     public static void applyStatusBarPadding(final Activity activity,
                                              int rootViewId) {
-        LogUtils.d("2" + rootViewId);
+        Logger.log("2" + rootViewId);
         // An id of 0 names no view, so nothing is changed.
         if (rootViewId == 0) return;
         //判断系统版本

@@ -71,4 +71,14 @@ public class ToastUtils
     {
         show( TxManager.getInstance().getContext(), message, Toast.LENGTH_SHORT );
     }
+
+    public static void show( Context context, int resId )
+    {
+        show( context, context.getString( resId ) );
+    }
+
+    public static void show( int resId )
+    {
+        show( TxManager.getInstance().getContext(), resId );
+    }
 }

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.alleno.dtrmyy_public.utils.DensityUtils;
+import com.alleno.dtrmyy_public.utils.ShadowUtils;
 
 public class CircleVerticalView extends View {
 
@@ -33,8 +33,8 @@ public class CircleVerticalView extends View {
   }
 
   private void initDrawing() {
-    radius = DensityUtils.dpToPx(getContext(), radius);
-    spacing = DensityUtils.dpToPx(getContext(), spacing);
+    radius = new ShadowUtils().dipToPx(getContext(), radius);
+    spacing = new ShadowUtils().dipToPx(getContext(), spacing);
 
     paint = new Paint();
     paint.setAntiAlias(true);

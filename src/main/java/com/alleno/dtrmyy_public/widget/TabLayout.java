@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alleno.dtrmyy_public.R;
-import com.alleno.dtrmyy_public.utils.DensityUtils;
+import com.alleno.dtrmyy_public.utils.ShadowUtils;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class TabLayout extends LinearLayout {
 
         // If either dimension is AT_MOST, height becomes 20 dp plus vertical padding. Width always
         // takes the spec size.
-        int contentHeight = DensityUtils.dpToPx(context, 20) + getPaddingTop() + getPaddingBottom();
+        int contentHeight = new ShadowUtils().dipToPx(context, 20) + getPaddingTop() + getPaddingBottom();
         if (widthSpecMode == MeasureSpec.AT_MOST && heightSpecMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(widthSpecSize, contentHeight);
         } else if (widthSpecMode == MeasureSpec.AT_MOST) {

@@ -63,7 +63,7 @@ public class TimeCountDown extends AppCompatTextView {
                 switch (msg.what) {
                     case TIMER_START:
                         if (listener != null) {
-                            listener.onStart();
+                            listener.onCountDownStart();
                         }
                         // Every START or COUNTING message decrements the count. With 60, ticks run
                         // START at 60, COUNTING 59 down to 0, then COMPLETE at -1.
@@ -144,7 +144,7 @@ public class TimeCountDown extends AppCompatTextView {
     public interface OnTimerCountDownListener {
         void onTick(int remainderSeconds);
 
-        void onStart();
+        void onCountDownStart();
 
         void onCancel();
 

@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.a.a.a_2;
-
 import com.bilibili.boxing.AbsBoxingActivity;
 import com.bilibili.boxing.AbsBoxingViewFragment;
 import com.bilibili.boxing.model.config.BoxingConfig;
@@ -24,17 +22,20 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing_impl.R;
 import com.bilibili.boxing_impl.ui.BoxingViewFragment;
+import com.alleno.dtrmyy_public.utils.ToastUtils;
 import com.alleno.txutils.util.FileUtils;
-import com.alleno.txutils.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.b;
-import rx.b.g;
-import rx.c_2;
+import id.zelory.compressor.Compressor;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Picker activity that keeps only decodable images, compresses them and returns the original
@@ -49,21 +50,21 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
     public AbsBoxingViewFragment a(ArrayList<BaseMedia> selectedMedias) {
         // The same tag is used to look up and to add the fragment. A fragment found under it is
         // reused, so it must be a FixViewFragment or this cast fails.
-        fragment = (FixViewFragment) getSupportFragmentManager().a("com.bilibili.boxing_impl.ui.BoxingViewFragment");
+        fragment = (FixViewFragment) getSupportFragmentManager().findFragmentByTag("com.bilibili.boxing_impl.ui.BoxingViewFragment");
         if (fragment == null) {
             fragment = (FixViewFragment) new FixViewFragment().a(selectedMedias);
-            getSupportFragmentManager().a()
-                    .b(R.id.content_layout, fragment, "com.bilibili.boxing_impl.ui.BoxingViewFragment")
-                    .d();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_layout, fragment, "com.bilibili.boxing_impl.ui.BoxingViewFragment")
+                    .commit();
         }
         return fragment;
     }
 
     @Override
     public void a(final Intent source, @Nullable List<BaseMedia> medias) {
-        c_2.a(medias).b(new g<List<BaseMedia>, List<BaseMedia>>() {
+        Observable.just(medias).map(new Func1<List<BaseMedia>, List<BaseMedia>>() {
             @Override
-            public List<BaseMedia> a(List<BaseMedia> baseMedias) {
+            public List<BaseMedia> call(List<BaseMedia> baseMedias) {
                 // A null list passes through and ends in the "unusable" toast below.
                 if (baseMedias == null) {
                     return null;
@@ -80,13 +81,13 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
                                 needRemoveMedia.add(media);
                                 continue;
                             }
-                            File compressFile = new a_2(TxImagePickerActivity.this)
-                                    .a(75)
-                                    .a(Bitmap.CompressFormat.JPEG)
-                                    .a(FileUtils
+                            File compressFile = new Compressor(TxImagePickerActivity.this)
+                                    .setQuality(75)
+                                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                                    .setDestinationDirectoryPath(FileUtils
                                             .getPhotoCacheDir(TxImagePickerActivity.this)
                                             .getAbsolutePath())
-                                    .a(new File(media.getPath()));
+                                    .compressToFile(new File(media.getPath()));
                             // The path is replaced only for a non-empty output file. On an empty
                             // result or an IOException the original path is kept.
                             if (compressFile.exists() && compressFile.length() > 0) {
@@ -105,9 +106,9 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
                 }
                 return baseMedias;
             }
-        }).b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(new b<List<BaseMedia>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<BaseMedia>>() {
                     @Override
                     public void call(List<BaseMedia> photos) {
                         // If nothing usable remains, a toast is shown and the picker stays open.
@@ -119,7 +120,7 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
                             finish();
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Errors are only printed, and the picker stays open.
@@ -140,9 +141,9 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
 
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.nav_top_bar);
-        a(toolbar);
-        e_().a(true);
-        e_().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

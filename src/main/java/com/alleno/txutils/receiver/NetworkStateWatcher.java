@@ -61,7 +61,7 @@ public class NetworkStateWatcher {
                             networkName = "NETWORK_UNKNOWN";
                             break;
                     }
-                    Logger.d("netWatcher---" + networkName);
+                    Logger.log("netWatcher---" + networkName);
                     lastState = state;
                     lastStateName = networkName;
                     if (watching) {

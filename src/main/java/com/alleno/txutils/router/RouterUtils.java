@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.facade.a.b;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alleno.txutils.R;
 import com.alleno.txutils.log.Logger;
@@ -63,7 +63,7 @@ public class RouterUtils {
         }
     }
 
-    public static void navigateFromJs(String url, b callback) {
+    public static void navigateFromJs(String url, NavCallback callback) {
         Logger.log("router-url = " + url);
 
         // Same normalisation as navigate. The target gets fromPage "jssdk" so it can tell this
@@ -77,7 +77,7 @@ public class RouterUtils {
         try {
             ARouter.getInstance().build(url)
                     .withString("fromPage", "jssdk")
-                    .withTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom).navigation();
+                    .withTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom).navigation(null, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

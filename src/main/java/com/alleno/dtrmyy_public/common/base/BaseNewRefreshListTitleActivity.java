@@ -74,7 +74,7 @@ public abstract class BaseNewRefreshListTitleActivity<T, S> extends BaseTitleAct
         xrv.setLayoutManager(new LinearLayoutManager(this));
         // A null decoration means the list gets none.
         if (getItemDecoration() != null) {
-            xrv.a(getItemDecoration());
+            xrv.addItemDecoration(getItemDecoration());
         }
 
         xrv.setRefreshProgressStyle(7);
@@ -119,7 +119,7 @@ public abstract class BaseNewRefreshListTitleActivity<T, S> extends BaseTitleAct
                 // Every successful load replaces the whole list rather than appending.
                 items.clear();
                 items.addAll(convertData(data));
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 onAdapterCreated(adapter);
             }
 
@@ -143,7 +143,7 @@ public abstract class BaseNewRefreshListTitleActivity<T, S> extends BaseTitleAct
             }
 
             @Override
-            public void onFailure(TxException e) {
+            public void onError(TxException e) {
                 items.clear();
                 if (xrv != null) {
                     // The failure shows the exception message in the same header slot as the empty

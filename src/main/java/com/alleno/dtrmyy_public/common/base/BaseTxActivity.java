@@ -2,6 +2,7 @@ package com.alleno.dtrmyy_public.common.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
@@ -12,6 +13,7 @@ import com.alleno.dtrmyy_public.common.refresh.PageLoader;
 import com.alleno.dtrmyy_public.utils.KeyboardUtils;
 import com.alleno.dtrmyy_public.utils.StatusBarUtils;
 import com.alleno.dtrmyy_public.utils.ToastUtils;
+import com.alleno.txutils.permission.PermissionManager;
 import com.alleno.txutils.util.ActivityManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -108,6 +110,16 @@ public abstract class BaseTxActivity extends AppCompatActivity implements PageLo
         // Runs after super.onDestroy.
         KeyboardUtils.hideKeyboard(this);//隐藏键盘
         ButterKnife.unbind(this);
+        ActivityManager.getInstance().removeActivity(this);
+    }
+
+    /**
+     * Hands permission results to PermissionManager, which answers whoever asked for them.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().handleResult(permissions, grantResults);
     }
 
     @Override

@@ -20,6 +20,6 @@ public interface RefreshList<T, S> {
 
     BaseAdapter<T> getAdapter();
 
-    RecyclerView.f getItemDecoration();
+    RecyclerView.ItemDecoration getItemDecoration();
 
 }

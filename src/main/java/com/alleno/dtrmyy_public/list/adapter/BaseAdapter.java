@@ -301,7 +301,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
             if (this.headerEnabled && this.getHeaderCount() != 0) {
                 position = 1;
             }
-            this.d(position + 1);
+            this.notifyItemInserted(position + 1);
         }
     }
 }

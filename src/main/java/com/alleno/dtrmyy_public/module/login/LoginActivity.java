@@ -26,6 +26,7 @@ import com.alleno.dtrmyy_public.module.security_verify.VerifyCodeActivity;
 import com.alleno.dtrmyy_public.network.subscriber.BaseSubscriber;
 import com.alleno.dtrmyy_public.utils.KeyboardUtils;
 import com.alleno.dtrmyy_public.utils.ToastUtils;
+import com.alleno.dtrmyy_public.utils.ValidateUtils;
 import com.alleno.dtrmyy_public.widget.TimeCountDown;
 import com.alleno.txutils.TxManager;
 import com.alleno.txutils.data.model.BaseModel;
@@ -35,16 +36,15 @@ import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.session.SessionManager;
 import com.alleno.txutils.util.ActivityManager;
-import com.alleno.txutils.util.DeviceInfo2;
+import com.alleno.txutils.util.DeviceInfoUtils;
 import com.alleno.txutils.util.JsonUtils;
 import com.alleno.txutils.util.SpUtils;
 import com.alleno.txutils.util.StringUtils;
-import com.alleno.txutils.util.ToastHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Route(path = "/WECHAT_APP_ID/login")
+@Route(path = "/wx8d35f6fa85988201/login")
 public class LoginActivity extends BaseTitleActivity implements TimeCountDown.OnTimerCountDownListener {
 
     private static final String PASSWORD_LOGIN_MODE = "password";
@@ -104,14 +104,14 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
                 SessionManager.getInstance().saveRefreshToken(TxManager.getInstance().getContext(), hrn.getData().getRefresh_token());
                 SessionManager.getInstance().saveUserJson(JsonUtils.toJson(user));
                 //关闭除MainActivity以外的activity
-                ActivityManager.getInstance().finishAllActivitiesExcept(MainActivity.class);
+                ActivityManager.getInstance().finishAllExcept(MainActivity.class);
                 ((CustomApplication) getApplication()).addPushAlias();
                 startIntent(new Intent(LoginActivity.this, MainActivity.class)
                         .putExtra("show_lock", true));
                 LoginActivity.this.finish();
             }
         } else if (hrn.getCode() == 30020) {
-            ToastHelper.showToast(getResources().getString(R.string.find_pwd_no_safe));
+            ToastUtils.show(getResources().getString(R.string.find_pwd_no_safe));
             SpUtils.put(TxManager.getInstance().getContext(), "user_name", userName);
             startActivity(new Intent(LoginActivity.this, VerifyCodeActivity.class)
                     .putExtra("phone", hrn.getData().getUser().getPhone()));
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
     private void loginWithSmsCode(final String phone, String code) {
         if (StringUtils.isBlank(phone)) {
             showToast("请输入手机号");
-        } else if (!StringUtils.isEmptyMatch(phone)) {
+        } else if (!ValidateUtils.isValidPhone(phone)) {
             showToast("请输入正确的手机号");
         } else if (StringUtils.isBlank(code)) {
             showToast("请输入验证码");
@@ -186,12 +186,12 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
 
     private void loginWithPassword() {
         if (TextUtils.isEmpty(account)) {
-            ToastHelper.show(this, "请输入用户名");
+            ToastUtils.show(this, "请输入用户名");
         } else if (TextUtils.isEmpty(password)) {
-            ToastHelper.show(this, "请输入密码");
+            ToastUtils.show(this, "请输入密码");
         } else {
             request = AccountService.login(PASSWORD_LOGIN_MODE, account, password,
-                    DeviceInfo2.getDeviceId(LoginActivity.this),
+                    DeviceInfoUtils.getDeviceId(LoginActivity.this),
                     new BaseSubscriber<HttpResultNew<SessionResult>>(LoginActivity.this) {
                         @Override
                         public void onError(TxException exception) {
@@ -293,9 +293,9 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onPatientCompleteEvent(BaseModel event) {
-        Logger.d("PatientCompleteEvent");
-        AccountService.registerDevice(DeviceInfo2.getDeviceId(this),
-                DeviceInfo2.getDeviceModel(), DeviceInfo2.getOsVersion());
+        Logger.log("PatientCompleteEvent");
+        AccountService.registerDevice(DeviceInfoUtils.getDeviceId(this),
+                DeviceInfoUtils.getDeviceName(), DeviceInfoUtils.getDeviceVersion());
         if (this != null) {
             this.finish();
         }
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
             tvActivityNext.performClick();
         }
         SpUtils.put(this, "mima", "");
-        AccountService.registerDevice(DeviceInfo2.getDeviceId(this), DeviceInfo2.getDeviceModel(), DeviceInfo2.getOsVersion());
+        AccountService.registerDevice(DeviceInfoUtils.getDeviceId(this), DeviceInfoUtils.getDeviceName(), DeviceInfoUtils.getDeviceVersion());
 
     }
 
@@ -326,9 +326,12 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
             case R.id.tv_forget_passwd:
                 startIntent(new Intent(LoginActivity.this, ResetPwdActivity.class));
                 break;
+            case R.id.tv_register:
+                openActivity(RegisterActivity.class);
+                break;
             case R.id.tv_resend:
                 account = editAccount.getText().toString();
-                if (!StringUtils.isEmptyMatch(account)) {
+                if (!ValidateUtils.isValidPhone(account)) {
                     showToast("请输入正确的手机号");
                 } else {
                     sendSmsCode(account);

@@ -32,7 +32,6 @@ import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.ActivityManager;
 import com.alleno.txutils.util.JsonUtils;
 import com.alleno.txutils.util.SpUtils;
-import com.alleno.txutils.util.TxToast;
 
 /**
  * Registration by phone number and SMS code. On success the session is stored and the user moves
@@ -95,16 +94,16 @@ public class RegisterActivity extends BaseTitleActivity implements TimeCountDown
     private void sendVerifyCode() {
         String s = mEtPhone.getText().toString();
         if (TextUtils.isEmpty(s)) {
-            TxToast.show("请输入手机号");
+            ToastUtils.show("请输入手机号");
             return;
         } else if (!ValidateUtils.isValidPhone(s)) {
-            TxToast.show(R.string.find_pwd_error_phone);
+            ToastUtils.show(R.string.find_pwd_error_phone);
             return;
         }
         // The countdown starts before the request is sent, so resend stays disabled for the full
         // count even when the request fails.
         tvResend.startCountDown();
-        Logger.info("TimeCountDown", "点击");
+        Logger.i("TimeCountDown", "点击");
         AccountService.sendSmsCode(mEtPhone.getText().toString(), new BaseSubscriber<HttpResultNew>(RegisterActivity.this) {
 
             @Override
@@ -161,11 +160,11 @@ public class RegisterActivity extends BaseTitleActivity implements TimeCountDown
         code = mEditCode.getText().toString();
 
         if (TextUtils.isEmpty(phone)) {
-            TxToast.show(R.string.find_pwd_empty_phone);
+            ToastUtils.show(R.string.find_pwd_empty_phone);
         } else if (!ValidateUtils.isValidPhone(phone)) {
-            TxToast.show(R.string.find_pwd_error_phone);
+            ToastUtils.show(R.string.find_pwd_error_phone);
         } else if (TextUtils.isEmpty(code)) {
-            TxToast.show(R.string.find_pwd_empty_verify_code);
+            ToastUtils.show(R.string.find_pwd_empty_verify_code);
         } else {
             return true;
         }
@@ -180,12 +179,12 @@ public class RegisterActivity extends BaseTitleActivity implements TimeCountDown
 
 
     @Override
-    public int getLayoutId() {
+    public int getPageIndex() {
         return R.layout.activity_register;
     }
 
     @Override
-    public void initView() {
+    public void onRefresh() {
         tvResend.setOnTimerCountDownListener(this);
         // Deferred with post, so the slide starts after initView has returned.
         llAnim.post(new Runnable() {
@@ -197,7 +196,7 @@ public class RegisterActivity extends BaseTitleActivity implements TimeCountDown
     }
 
     @Override
-    public void initData() {
+    public void onLoadMore() {
         // A phone and code passed in the intent trigger an immediate registration. The text must
         // be set first because validateInput reads the values back from the fields.
         String phone = getIntent().getStringExtra("phone");
@@ -210,7 +209,7 @@ public class RegisterActivity extends BaseTitleActivity implements TimeCountDown
     }
 
     @Override
-    public void onTimerStart() {
+    public void onCountDownStart() {
         tvResend.setClickable(false);
     }
 

@@ -21,7 +21,6 @@ import com.alleno.dtrmyy_public.utils.ValidateUtils;
 import com.alleno.txutils.data.model.BaseModel;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.alleno.txutils.util.TxToast;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,7 +50,7 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
             ToastUtils.show("输入不能为空");
             return;
         } else if (!ValidateUtils.isValidPassword(pwd1)) {
-            TxToast.show(getString(R.string.find_pwd_error_pwd));
+            ToastUtils.show(getString(R.string.find_pwd_error_pwd));
             return;
         } else if (!pwd1.equals(pwd2)) {
             ToastUtils.show("两次密码不一致");
@@ -102,12 +101,12 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getPageIndex() {
         return R.layout.activity_reset_new_pwd;
     }
 
     @Override
-    public void initView() {
+    public void onRefresh() {
         if (fromRegister) {
             tvSkip.setVisibility(View.VISIBLE);
         } else {
@@ -116,7 +115,7 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initData() {
+    public void onLoadMore() {
 
     }
 

@@ -130,12 +130,12 @@ public class ResetPwdActivity extends BaseTitleActivity implements TimeCountDown
     private void sendVerifyCode() {
         String phone = mEtPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            com.alleno.txutils.util.ToastUtils.show("请输入手机号");
+            ToastUtils.show("请输入手机号");
             return;
         }
 
         if (!ValidateUtils.isValidPhone(phone)) {
-            com.alleno.txutils.util.ToastUtils.show(R.string.find_pwd_error_phone);
+            ToastUtils.show(R.string.find_pwd_error_phone);
             return;
         }
 
@@ -225,51 +225,51 @@ public class ResetPwdActivity extends BaseTitleActivity implements TimeCountDown
         newPassword = editPwd.getText().toString();
         confirmPassword = editRePwd.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
-            com.alleno.txutils.util.ToastUtils.show(R.string.find_pwd_empty_phone);
+            ToastUtils.show(R.string.find_pwd_empty_phone);
             return false;
         }
 
         if (!ValidateUtils.isValidPhone(phoneNumber)) {
-            com.alleno.txutils.util.ToastUtils.show(R.string.find_pwd_error_phone);
+            ToastUtils.show(R.string.find_pwd_error_phone);
             return false;
         }
 
         if (TextUtils.isEmpty(verifyCode)) {
-            com.alleno.txutils.util.ToastUtils.show(R.string.find_pwd_empty_verify_code);
+            ToastUtils.show(R.string.find_pwd_empty_verify_code);
             return false;
         }
 
         if (TextUtils.isEmpty(newPassword)) {
-            com.alleno.txutils.util.ToastUtils.show(R.string.find_pwd_empty_new_pwd);
+            ToastUtils.show(R.string.find_pwd_empty_new_pwd);
             return false;
         }
 
         if (!ValidateUtils.isValidPassword(newPassword)) {
-            com.alleno.txutils.util.ToastUtils.show(getString(R.string.find_pwd_error_pwd));
+            ToastUtils.show(getString(R.string.find_pwd_error_pwd));
             return false;
         }
 
         // Length must be 6 to 20 inclusive; e.g. 5 or 21 characters are rejected. This runs after
         // isValidPassword, so that message wins when both fail.
         if (newPassword.length() < 6 || newPassword.length() > 20) {
-            com.alleno.txutils.util.ToastUtils.show(getString(R.string.modify_passwd_length_pwd));
+            ToastUtils.show(getString(R.string.modify_passwd_length_pwd));
             return false;
         }
 
         // Checked after the password rules, so password errors are reported before a missing code
         // send.
         if (!codeSent) {
-            com.alleno.txutils.util.ToastUtils.show(R.string.find_error_verify_code);
+            ToastUtils.show(R.string.find_error_verify_code);
             return false;
         }
 
         if (TextUtils.isEmpty(confirmPassword)) {
-            com.alleno.txutils.util.ToastUtils.show(R.string.hint_surepasswd);
+            ToastUtils.show(R.string.hint_surepasswd);
             return false;
         }
 
         if (!TextUtils.equals(newPassword, confirmPassword)) {
-            com.alleno.txutils.util.ToastUtils.show(R.string.modify_passwd_check_confirm);
+            ToastUtils.show(R.string.modify_passwd_check_confirm);
             return false;
         }
 

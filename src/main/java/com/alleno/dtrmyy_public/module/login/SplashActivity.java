@@ -23,14 +23,15 @@ import com.alleno.dtrmyy_public.utils.DatabaseManager;
 import com.alleno.dtrmyy_public.utils.ScreenUtils;
 import com.alleno.txutils.permission.PermissionCallback;
 import com.alleno.txutils.permission.PermissionManager;
-import com.alleno.txutils.widget.MessageDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
-import rx.c_2;
-import rx.i;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 启动页
@@ -57,9 +58,9 @@ public class SplashActivity extends Activity {
             // An explanation dialog comes first; the system request starts only after "下一步", and
             // the dialog cannot be cancelled.
             if (!hasAllPermissions(this, permissions)) {
-                MessageDialog permissionDialog = new MessageDialog(this).setConfirmButton("下一步", new MessageDialog.OnDialogClickListener() {
+                CustomDialog permissionDialog = new CustomDialog(this).setConfirmButton("下一步", new CustomDialog.OnDialogClickListener() {
                     @Override
-                    public void onClick(MessageDialog sweetAlertDialog, View view) {
+                    public void onClick(CustomDialog sweetAlertDialog, View view) {
                         sweetAlertDialog.dismiss();
                         requestAppPermissions(null);
                     }
@@ -172,9 +173,9 @@ public class SplashActivity extends Activity {
         // onNext runs the permission check and onError falls back to requesting directly. The
         // subscription is kept so onDestroy can unsubscribe and stop the callback reaching a
         // finished activity.
-        subscription = c_2.a(1, TimeUnit.SECONDS)
-                .b(rx.f.a_2.b()).a(rx.a.b.a_2.a())
-                .b(new i<Object>() {
+        subscription = Observable.timer(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
 
                     @Override
                     public void onCompleted() {

@@ -20,9 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
-import com.alleno.widget.dialog.CommonDialog;
+import com.alleno.dialog.CustomDialog;
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.account.CurrentUser;
 import com.alleno.dtrmyy_public.greendao.localDataDao;
@@ -50,6 +51,7 @@ import com.alleno.dtrmyy_public.utils.DatabaseManager;
 import com.alleno.dtrmyy_public.utils.DateTimePicker;
 import com.alleno.dtrmyy_public.utils.KeyboardUtils;
 import com.alleno.dtrmyy_public.utils.ScreenUtils;
+import com.alleno.dtrmyy_public.utils.ToastUtils;
 import com.alleno.dtrmyy_public.utils.ImageView.ImageLoader;
 import com.alleno.dtrmyy_public.widget.PicturePreviewDialog;
 import com.alleno.dtrmyy_public.widget.bottomlist.BottomListPopup;
@@ -57,7 +59,7 @@ import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.activity.TxImagePickerActivity;
 import com.alleno.txutils.session.SessionManager;
 import com.alleno.txutils.permission.PermissionCallback;
-import com.alleno.txutils.permission.PermissionHelper;
+import com.alleno.txutils.permission.PermissionManager;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.network.api.AccountService;
 import com.alleno.txutils.network.exception.TxException;
@@ -70,7 +72,6 @@ import com.alleno.txutils.util.FileUtils;
 import com.alleno.txutils.util.IdCardUtils;
 import com.alleno.txutils.util.JsonUtils;
 import com.alleno.txutils.util.SpUtils;
-import com.alleno.txutils.util.ToastUtils;
 import com.pingplusplus.android.Pingpp;
 
 import java.io.File;
@@ -173,7 +174,7 @@ public class HybridJsBridge {
      */
 
     public void openCamera(final Activity activity) {
-        PermissionHelper.getInstance().requestPermission(activity, new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
+        PermissionManager.getInstance().request(activity, new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
             @Override
             public void onGranted() {
                 if (isSdCardMounted()) {
@@ -264,13 +265,13 @@ public class HybridJsBridge {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    new CommonDialog(activity)
+                    new CustomDialog(activity)
                             .setContentText(params.getMessage())
                             .setTitleText(params.getTitle())
                             .setContentGravity(params.getAlign())
-                            .setConfirmButton(params.getButton(), new CommonDialog.OnDialogClickListener() {
+                            .setConfirmButton(params.getButton(), new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CommonDialog d, View confirmButton) {
+                                public void onClick(CustomDialog d, View confirmButton) {
                                     d.dismiss();
                                     if (callback != null) {
                                         callback.complete("ok");
@@ -362,22 +363,22 @@ public class HybridJsBridge {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    new CommonDialog(activity)
+                    new CustomDialog(activity)
                             .setContentText(params.getMessage())
                             .setTitleText(params.getTitle())
                             .setContentGravity(params.getAlign())
                             .setConfirmColor(params.getOkColor()).setCancelColor(params.getCancelColor())
-                            .setConfirmButton(params.getOkButton(), new CommonDialog.OnDialogClickListener() {
+                            .setConfirmButton(params.getOkButton(), new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CommonDialog d, View confirmButton) {
+                                public void onClick(CustomDialog d, View confirmButton) {
                                     d.dismiss();
                                     if (callback != null) {
                                         callback.complete("ok");
                                     }
                                 }
-                            }).setCancelButton(params.getCancelButton(), new CommonDialog.OnDialogClickListener() {
+                            }).setCancelButton(params.getCancelButton(), new CustomDialog.OnDialogClickListener() {
                         @Override
-                        public void onClick(CommonDialog d, View cancelButton) {
+                        public void onClick(CustomDialog d, View cancelButton) {
                             d.dismiss();
                             if (callback != null) {
                                 callback.complete("cancel");
@@ -557,7 +558,7 @@ public class HybridJsBridge {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.getInstance().requestPermission(activity, new String[]{Manifest.permission.CALL_PHONE}, new PermissionCallback() {
+                    PermissionManager.getInstance().request(activity, new String[]{Manifest.permission.CALL_PHONE}, new PermissionCallback() {
                         @Override
                         public void onGranted() {
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + params.phone));
@@ -587,21 +588,21 @@ public class HybridJsBridge {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    RouterUtils.navigateFromJs(routeName, new com.alibaba.android.arouter.facade.a.b() {
+                    RouterUtils.navigateFromJs(routeName, new NavCallback() {
                         @Override
-                        public void b(Postcard postcard) {
+                        public void onLost(Postcard postcard) {
                             CommonResultBean bean = new CommonResultBean(404, "onLost: " + routeName);
                             callback.complete(JsonUtils.toJson(bean));
                         }
 
                         @Override
-                        public void c(Postcard postcard) {
+                        public void onInterrupt(Postcard postcard) {
                             CommonResultBean bean = new CommonResultBean(403, "onInterrupt: " + routeName);
                             callback.complete(JsonUtils.toJson(bean));
                         }
 
                         @Override
-                        public void d(Postcard postcard) {
+                        public void onArrival(Postcard postcard) {
                             CommonResultBean bean = new CommonResultBean(0, "onArrival: " + routeName);
                             callback.complete(JsonUtils.toJson(bean));
                         }
@@ -735,7 +736,7 @@ public class HybridJsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                PermissionHelper.getInstance().requestPermission(activity, new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
+                PermissionManager.getInstance().request(activity, new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         pendingCallbacks.put(19196, callback);

@@ -34,6 +34,7 @@ import com.alleno.dtrmyy_public.module.js_sdk.model.CommonResultBean;
 import com.alleno.dtrmyy_public.module.mdt.model.HybridActivityParams;
 import com.alleno.dtrmyy_public.module.personal.ScannerActivity;
 import com.alleno.dtrmyy_public.utils.KeyboardUtils;
+import com.alleno.dtrmyy_public.utils.ToastUtils;
 import com.alleno.txutils.DebugConfig;
 import com.alleno.txutils.data.model.PlaceholderModel;
 import com.alleno.txutils.data.model.ToggleState;
@@ -43,7 +44,6 @@ import com.alleno.txutils.receiver.NetworkStateWatcher;
 import com.alleno.txutils.util.FileUtils;
 import com.alleno.txutils.util.JsonUtils;
 import com.alleno.txutils.util.SpUtils;
-import com.alleno.txutils.util.ToastUtils;
 import com.pingplusplus.android.Pingpp;
 
 import java.io.File;
@@ -51,9 +51,11 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.b.b;
-import rx.b.g;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
@@ -154,7 +156,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
     }
 
     @Override
-    protected void setTitle2(TextView tvTitle2) {
+    protected void setTitle(TextView tvTitle2) {
         activityParams = (HybridActivityParams) getArguments().getSerializable("activity_params");
         if (activityParams != null) {
             hasTitleBar = activityParams.isHasTitleBar();
@@ -413,7 +415,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
     @Override
     public void loadData() {
         subscription = RxBus.getInstance().toObservable(ToggleState.class)
-                .b(new b<ToggleState>() {
+                .subscribe(new Action1<ToggleState>() {
                     @Override
                     public void call(ToggleState toggleState) {
                         if (webView != null) {
@@ -457,7 +459,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
 
     @Override
     public View getToastView() {
-        return null;
+        return toastView;
     }
 
     public void clickBackButton() {
@@ -471,10 +473,10 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
         super.onActivityResult(requestCode, resultCode, data);
         final CompletionHandler handler = jsBridge.getPendingCallback(requestCode);
         if (requestCode == 19191 && resultCode == Activity.RESULT_OK) {
-            c_2.a(Boxing.getResult(data))
-                    .b(new g<ArrayList<BaseMedia>, ArrayList<String>>() {
+            Observable.just(Boxing.getResult(data))
+                    .map(new Func1<ArrayList<BaseMedia>, ArrayList<String>>() {
                         @Override
-                        public ArrayList<String> a(ArrayList<BaseMedia> medias) {
+                        public ArrayList<String> call(ArrayList<BaseMedia> medias) {
                             DbCache.insert(Thread.currentThread() + "" + System.currentTimeMillis());
                             ArrayList<String> list = new ArrayList<>();
                             for (BaseMedia media : medias) {
@@ -483,8 +485,8 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
                             }
                             return list;
                         }
-                    }).b(rx.f.a_2.b()).a(rx.a.b.a_2.a())
-                    .b(new b<ArrayList<String>>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ArrayList<String>>() {
                         @Override
                         public void call(ArrayList<String> strings) {
                             if (handler != null) {
@@ -495,19 +497,19 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
                         }
                     });
         } else if (requestCode == 19192 && resultCode == Activity.RESULT_OK) {
-            c_2.a(jsBridge.getPhotoPath())
-                    .b(new g<String, ArrayList<String>>() {
+            Observable.just(jsBridge.getPhotoPath())
+                    .map(new Func1<String, ArrayList<String>>() {
                         @Override
-                        public ArrayList<String> a(String path) {
+                        public ArrayList<String> call(String path) {
                             ArrayList<String> list = new ArrayList<>();
                             String encoded = Base64.encodeToString(FileUtils.readFileBytes(new File(path)), Base64.DEFAULT);
                             list.add(encoded);
                             return list;
                         }
                     })
-                    .b(rx.f.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .a(new b<ArrayList<String>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ArrayList<String>>() {
                         @Override
                         public void call(ArrayList<String> list) {
                             if (handler != null) {
@@ -516,7 +518,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
                                 jsBridge.setPhotoPath(null);
                             }
                         }
-                    }, new b<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();

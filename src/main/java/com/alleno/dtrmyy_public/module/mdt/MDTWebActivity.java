@@ -15,7 +15,7 @@ import com.alleno.txutils.permission.PermissionManager;
  * ARouter resolves this exact path string to this activity, so anything navigating by path must
  * use it unchanged.
  */
-@Route(path = "/YOUR_WECHAT_APP_ID/hybrid/web_activity")
+@Route(path = "/wx8d35f6fa85988201/hybrid/web_activity")
 public class MDTWebActivity extends BaseActivity {
     private static final String TAG =MDTWebActivity.class.getSimpleName();
     private HybridWebFragment webFragment;
@@ -98,6 +98,6 @@ public class MDTWebActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only permissions and results are passed on; requestCode is not.
-        PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults);
+        PermissionManager.getInstance().handleResult(permissions, grantResults);
     }
 }

@@ -12,8 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.alleno.dtrmyy_public.R;
@@ -72,25 +74,25 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
             setResult(RESULT_OK, new Intent().putExtra(RESULT_KEY, result));
             finish();
         } else {
-            zxingView.f();
+            zxingView.startSpot();
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        zxingView.i();
+        zxingView.startSpotAndShowRect();
         // 666 must match the request code given to the picker in onCreate. A cancelled pick or an
         // empty selection returns without decoding anything.
         if (resultCode == RESULT_OK && requestCode == 666) {
-            ArrayList<BaseMedia> medias = com.bilibili.boxing.a_2.a(data);
+            ArrayList<BaseMedia> medias = Boxing.getResult(data);
             if (medias == null || medias.size() <= 0) {
                 return;
             }
             // Only the first item is used, which is enough because the picker runs in SINGLE_IMG
             // mode.
             String imagePath = medias.get(0).getPath();
-            zxingView.a(imagePath);
+            onScanQRCodeSuccess(QRCodeDecoder.syncDecodeQRCode(imagePath));
         }
     }
 
@@ -111,7 +113,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                zxingView.e();
+                zxingView.stopCamera();
                 finish();
             }
         });
@@ -122,9 +124,9 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
             public void onClick(View view) {
                 BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
                         .withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image);
-                com.bilibili.boxing.a_2.a(config)
-                        .a(ScannerActivity.this, TxImagePickerActivity.class)
-                        .a(ScannerActivity.this, 666);
+                Boxing.of(config)
+                        .withIntent(ScannerActivity.this, TxImagePickerActivity.class)
+                        .start(ScannerActivity.this, 666);
             }
         });
 
@@ -134,21 +136,21 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
 
     @Override
     protected void onDestroy() {
-        zxingView.j();
+        zxingView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        zxingView.d();
+        zxingView.startCamera();
 
-        zxingView.i();
+        zxingView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        zxingView.e();
+        zxingView.stopCamera();
         super.onStop();
     }
 }

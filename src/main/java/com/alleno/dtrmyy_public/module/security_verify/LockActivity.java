@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * <p>
  * 校验时如果有targetUrl则校验成功后路由，设置模式下只需显示设置页
  */
-@Route(path = "/wx0000000000000000/setting/pattern_lock")
+@Route(path = "/wx8d35f6fa85988201/setting/pattern_lock")
 public class LockActivity extends BaseTitleActivity {
 
     @Bind(R.id.pattern_lock_view)
@@ -77,7 +77,7 @@ public class LockActivity extends BaseTitleActivity {
                 // 退出登录
                 RouterUtils.navigate("");
                 AccountService.logout(LockActivity.this);
-                EventBus.getDefault().d("logout");
+                EventBus.getDefault().post("logout");
                 SpUtils.put(LockActivity.this, "lock", "");
             }
         });

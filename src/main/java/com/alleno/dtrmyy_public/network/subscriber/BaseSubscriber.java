@@ -8,7 +8,7 @@ import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.utils.ToastUtils;
 import com.alleno.dtrmyy_public.widget.LoadingDialog;
 import com.alleno.txutils.TxManager;
-import com.alleno.txutils.db.util.LogUtils;
+import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.network.callback.TxCallback;
 import com.alleno.txutils.network.exception.TxException;
 
@@ -53,12 +53,12 @@ public abstract class BaseSubscriber<T> extends TxCallback<T> {
     }
 
     @Override
-    public void showLoading(final retrofit2.b<T> call) {
+    public void showLoading(final retrofit2.Call<T> call) {
         if (loadingDialog != null) {
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    call.b();
+                    call.cancel();
                 }
             });
             loadingDialog.show();
@@ -68,7 +68,7 @@ public abstract class BaseSubscriber<T> extends TxCallback<T> {
     @Override
     public void dismissLoading() {
         if (loadingDialog != null) {
-            LogUtils.d("cancel");
+            Logger.log("cancel");
             loadingDialog.dismiss();
         }
 
@@ -76,7 +76,7 @@ public abstract class BaseSubscriber<T> extends TxCallback<T> {
 
     @Override
     public void handleException(TxException ex) {
-        LogUtils.d("eeeeeeeeeeeeeeeeee" + ex.getResultCode());
+        Logger.log("eeeeeeeeeeeeeeeeee" + ex.getResultCode());
         if (ex.getResultCode() == 504 || ex.getResultCode() == 500) {
             onError(new TxException("网络有问题，请稍后再试"));
         } else if (ex.getResultCode() == 20004) {
@@ -89,9 +89,9 @@ public abstract class BaseSubscriber<T> extends TxCallback<T> {
 
     @Override
     public void handleError(Throwable ex) {
-        LogUtils.d("===========request failure=========");
-        LogUtils.d(ex.toString());
-        LogUtils.d("===========request failure=========");
+        Logger.log("===========request failure=========");
+        Logger.log(ex.toString());
+        Logger.log("===========request failure=========");
 
         String errMsg = null;
 

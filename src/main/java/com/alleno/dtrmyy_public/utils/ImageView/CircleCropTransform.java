@@ -14,7 +14,7 @@ import java.security.MessageDigest;
  * 圆形裁剪显示
  */
 
-public class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap.e
+public class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 {
     private Paint borderPaint;
     private float borderWidth;
@@ -23,7 +23,7 @@ public class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap
      * Crops the centred square of the source and paints it as a circle. The output size comes from
      * the source, never from outWidth or outHeight.
      */
-    private Bitmap circleCrop( com.bumptech.glide.load.engine.a.e bitmapPool, Bitmap source )
+    private Bitmap circleCrop( com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap source )
     {
         if ( source == null )
         {
@@ -40,7 +40,7 @@ public class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap
         Bitmap squared = Bitmap.createBitmap( source, x, y, size, size );
 
         // Takes a pooled bitmap when one is available, otherwise allocates a new one.
-        Bitmap result = bitmapPool.a( size, size, Bitmap.Config.ARGB_8888 );
+        Bitmap result = bitmapPool.get( size, size, Bitmap.Config.ARGB_8888 );
         if ( result == null )
         {
             result = Bitmap.createBitmap( size, size, Bitmap.Config.ARGB_8888 );
@@ -68,7 +68,7 @@ public class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap
     }
 
     @Override
-    protected Bitmap a( com.bumptech.glide.load.engine.a.e bitmapPool, Bitmap bitmap, int outWidth, int outHeight )
+    protected Bitmap transform( com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight )
     {
         return circleCrop( bitmapPool, bitmap );
     }

@@ -11,16 +11,16 @@ import java.io.File;
  * 图片缓存的配置类，指定磁盘缓存目录与容量
  */
 
-public class GlideCacheModule extends com.bumptech.glide.b.a_2
+public class GlideCacheModule extends com.bumptech.glide.module.AppGlideModule
 {
     @Override
-    public void a( @NonNull Context context, @NonNull com.bumptech.glide.f builder )
+    public void applyOptions( @NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder )
     {
         // 不用默认的缓存，自己指定存放目录
         File file = FileUtils.getCacheDir( context, "IM/im_cache" );
         String diskCachePath = file.toString();
         // 250 * 1024 * 1024 = 262,144,000 bytes, well inside int range.
         int DISK_CACHE_SIZE = 250 * 1024 * 1024;// 磁盘缓存大小（250M）
-        builder.a( new com.bumptech.glide.load.engine.b.d( diskCachePath, DISK_CACHE_SIZE ) );// 这里定义磁盘缓存容量，以及在哪个目录中
+        builder.setDiskCache( new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory( diskCachePath, DISK_CACHE_SIZE ) );// 这里定义磁盘缓存容量，以及在哪个目录中
     }
 }

@@ -7,69 +7,62 @@ import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.i;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * 请求选项，链式调用时返回 GlideOptions 类型
  */
-public final class GlideOptions extends com.bumptech.glide.d.e implements Cloneable
+public final class GlideOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable
 {
     /**
-     * Each letter-named override below forwards to a named method, which calls the matching super
-     * method and casts. Chains started from either name therefore keep returning GlideOptions. The
-     * casts hold only while the base returns this runtime type; otherwise they throw
-     * ClassCastException.
+     * Each named method below calls the matching super method and casts, so chains keep returning
+     * GlideOptions. The casts hold only while the base returns this runtime type; otherwise they
+     * throw ClassCastException.
      */
     @CheckResult
     public final GlideOptions copy()
     {
-        return ( GlideOptions ) super.a();
+        return ( GlideOptions ) super.clone();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideOptions centerCrop()
     {
-        return ( GlideOptions ) super.d();
+        return ( GlideOptions ) super.centerCrop();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideOptions fitCenter()
     {
-        return ( GlideOptions ) super.e();
+        return ( GlideOptions ) super.fitCenter();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideOptions circleCrop()
     {
-        return ( GlideOptions ) super.f();
+        return ( GlideOptions ) super.circleCrop();
     }
 
+    @Override
     @NonNull
     public final GlideOptions lock()
     {
-        return ( GlideOptions ) super.g();
+        return ( GlideOptions ) super.lock();
     }
 
+    @Override
     @NonNull
     public final GlideOptions autoClone()
     {
-        return ( GlideOptions ) super.h();
-    }
-
-    /**
-     * copy() must reach super.a(); if it called this.a() it would re-enter this override
-     * endlessly.
-     */
-    @Override
-    @CheckResult
-    public com.bumptech.glide.d.e a()
-    {
-        return copy();
+        return ( GlideOptions ) super.autoClone();
     }
 
     /**
@@ -78,211 +71,102 @@ public final class GlideOptions extends com.bumptech.glide.d.e implements Clonea
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.d.e a( @FloatRange( from = 0.0, to = 1.0 ) float sizeMultiplier )
-    {
-        return sizeMultiplier( sizeMultiplier );
-    }
-
-    /**
-     * a(int) maps to error while b(int) maps to placeholder; the letters are not interchangeable.
-     */
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e a( @DrawableRes int resourceId )
-    {
-        return error( resourceId );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e a( int width, int height )
-    {
-        return override( width, height );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e a( @NonNull Priority priority )
-    {
-        return priority( priority );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e a( @NonNull com.bumptech.glide.d.e other )
-    {
-        return apply( other );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e a( @NonNull com.bumptech.glide.load.d option, @NonNull Object value )
-    {
-        return set( option, value );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e a( @NonNull h transformation )
-    {
-        return transform( transformation );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e a( @NonNull DownsampleStrategy strategy )
-    {
-        return downsample( strategy );
-    }
-
-    /**
-     * a(boolean) is onlyRetrieveFromCache and b(boolean) is skipMemoryCache; these overloads
-     * differ only by letter.
-     */
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e a( boolean flag )
-    {
-        return onlyRetrieveFromCache( flag );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e b( @DrawableRes int resourceId )
-    {
-        return placeholder( resourceId );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e b( @NonNull com.bumptech.glide.load.c signature )
-    {
-        return signature( signature );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e b( @NonNull i strategy )
-    {
-        return diskCacheStrategy( strategy );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e b( @NonNull Class decodeClass )
-    {
-        return decode( decodeClass );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e b( boolean skip )
-    {
-        return skipMemoryCache( skip );
-    }
-
-    @CheckResult
-    @NonNull
     public final GlideOptions sizeMultiplier( @FloatRange( from = 0.0, to = 1.0 ) float sizeMultiplier )
     {
-        return ( GlideOptions ) super.a( sizeMultiplier );
+        return ( GlideOptions ) super.sizeMultiplier( sizeMultiplier );
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideOptions override( int width, int height )
     {
-        return ( GlideOptions ) super.a( width, height );
+        return ( GlideOptions ) super.override( width, height );
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideOptions priority( @NonNull Priority priority )
     {
-        return ( GlideOptions ) super.a( priority );
+        return ( GlideOptions ) super.priority( priority );
     }
 
     @CheckResult
     @NonNull
-    public final GlideOptions apply( @NonNull com.bumptech.glide.d.e other )
+    public final GlideOptions apply( @NonNull com.bumptech.glide.request.RequestOptions other )
     {
-        return ( GlideOptions ) super.a( other );
+        return ( GlideOptions ) super.apply( other );
     }
 
     /**
-     * T ties value to the option's type; the erased a(option, Object) override bypasses that
-     * compile-time check.
+     * T ties value to the option's type.
      */
+    @Override
     @CheckResult
     @NonNull
-    public final <T> GlideOptions set( @NonNull com.bumptech.glide.load.d<T> option, @NonNull T value )
+    public final <T> GlideOptions set( @NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value )
     {
-        return ( GlideOptions ) super.a( option, value );
+        return ( GlideOptions ) super.set( option, value );
     }
 
     /**
-     * This name accepts only Bitmap transformations, while the raw a(h) override takes any.
+     * This method accepts only Bitmap transformations.
      */
+    @Override
     @CheckResult
     @NonNull
-    public final GlideOptions transform( @NonNull h<Bitmap> transformation )
+    public final GlideOptions transform( @NonNull Transformation<Bitmap> transformation )
     {
-        return ( GlideOptions ) super.a( transformation );
+        return ( GlideOptions ) super.transform( transformation );
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideOptions downsample( @NonNull DownsampleStrategy strategy )
     {
-        return ( GlideOptions ) super.a( strategy );
+        return ( GlideOptions ) super.downsample( strategy );
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideOptions error( @DrawableRes int resourceId )
     {
-        return ( GlideOptions ) super.a( resourceId );
+        return ( GlideOptions ) super.error( resourceId );
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideOptions signature( @NonNull com.bumptech.glide.load.c signature )
+    public final GlideOptions signature( @NonNull com.bumptech.glide.load.Key signature )
     {
-        return ( GlideOptions ) super.b( signature );
+        return ( GlideOptions ) super.signature( signature );
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public final GlideOptions diskCacheStrategy( @NonNull i strategy )
+    public final GlideOptions diskCacheStrategy( @NonNull DiskCacheStrategy strategy )
     {
-        return ( GlideOptions ) super.b( strategy );
+        return ( GlideOptions ) super.diskCacheStrategy( strategy );
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideOptions decode( @NonNull Class<?> decodeClass )
     {
-        return ( GlideOptions ) super.b( decodeClass );
+        return ( GlideOptions ) super.decode( decodeClass );
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideOptions onlyRetrieveFromCache( boolean flag )
     {
-        return ( GlideOptions ) super.a( flag );
+        return ( GlideOptions ) super.onlyRetrieveFromCache( flag );
     }
 
     /**
@@ -290,64 +174,24 @@ public final class GlideOptions extends com.bumptech.glide.d.e implements Clonea
      */
     @Override
     @CheckResult
-    public Object clone() throws CloneNotSupportedException
+    public GlideOptions clone()
     {
         return copy();
     }
 
-    /**
-     * d, e, f, g and h route to centerCrop, fitCenter, circleCrop, lock and autoClone. Each of
-     * those then calls super, so there is no loop.
-     */
     @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e d()
-    {
-        return centerCrop();
-    }
-
     @CheckResult
     @NonNull
     public final GlideOptions placeholder( @DrawableRes int resourceId )
     {
-        return ( GlideOptions ) super.b( resourceId );
+        return ( GlideOptions ) super.placeholder( resourceId );
     }
 
+    @Override
     @CheckResult
     @NonNull
     public final GlideOptions skipMemoryCache( boolean skip )
     {
-        return ( GlideOptions ) super.b( skip );
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e e()
-    {
-        return fitCenter();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.d.e f()
-    {
-        return circleCrop();
-    }
-
-    @Override
-    @NonNull
-    public com.bumptech.glide.d.e g()
-    {
-        return lock();
-    }
-
-    @Override
-    @NonNull
-    public com.bumptech.glide.d.e h()
-    {
-        return autoClone();
+        return ( GlideOptions ) super.skipMemoryCache( skip );
     }
 }

@@ -7,50 +7,48 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
 /**
  * 请求构建器，链式调用时返回 GlideRequestBuilder 类型
  */
-public class GlideRequestBuilder<TranscodeType> extends h<TranscodeType> implements Cloneable
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable
 {
     /**
      * Package-private: in this code only GlideRequests.as creates it, passing itself as the
      * request manager.
      */
-    GlideRequestBuilder( @NonNull e_2 glide, @NonNull i requestManager,
+    GlideRequestBuilder( @NonNull Glide glide, @NonNull RequestManager requestManager,
                          @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context )
     {
         super( glide, requestManager, transcodeClass, context );
     }
 
     /**
-     * Same scheme as GlideOptions. Letter-named overrides forward to named methods, which call
-     * super and cast, so chains keep the GlideRequestBuilder type. A named method must call super,
-     * never its own letter override, or it recurses.
+     * Same scheme as GlideOptions. Named methods call super and cast, so chains keep the
+     * GlideRequestBuilder type.
      */
     @Override
     @CheckResult
     @NonNull
-    public h a(@Nullable com.bumptech.glide.d.d requestListener) {
-        return listener(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h a(@NonNull com.bumptech.glide.d.e requestOptions) {
-        return apply(requestOptions);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public h a(@NonNull j transitionOptions) {
-        return transition(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     /**
@@ -60,79 +58,37 @@ public class GlideRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     @Override
     @CheckResult
     @NonNull
-    public h a(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public h a(@Nullable Object model) {
-        return load(model);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public h a(@Nullable String string) {
-        return load(string);
-    }
-
-    @Override
-    @CheckResult
-    public h b() {
-        return copyBuilder();
-    }
-
-    @CheckResult
-    @NonNull
-    public GlideRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.d.d<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestListener);
-    }
-
-    @CheckResult
-    @NonNull
-    public GlideRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.d.e requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
-    }
-
-    @CheckResult
-    @NonNull
-    public GlideRequestBuilder<TranscodeType> transition(@NonNull j<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(transitionOptions);
-    }
-
-    @CheckResult
-    @NonNull
     public GlideRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
+    @Override
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
+    @Override
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> load(@Nullable String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(string);
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     /**
-     * copyBuilder and clone both return a copy via the base b(). clone never throws
+     * copyBuilder and clone both return a copy via the base clone(). clone never throws
      * CloneNotSupportedException.
      */
     @CheckResult
     public GlideRequestBuilder<TranscodeType> copyBuilder() {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
     @CheckResult
-    public Object clone() throws CloneNotSupportedException
+    public GlideRequestBuilder<TranscodeType> clone()
     {
         return copyBuilder();
     }

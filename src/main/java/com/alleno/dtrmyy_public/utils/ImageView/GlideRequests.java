@@ -7,43 +7,36 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.manager.h;
-import com.bumptech.glide.manager.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * 请求管理，返回 GlideRequestBuilder 类型的构建器
  */
-public class GlideRequests extends i {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(@NonNull e_2 glide,@NonNull h lifecycle,@NonNull l requestManagerTreeNode, @NonNull Context context) {
+    public GlideRequests(@NonNull Glide glide,@NonNull Lifecycle lifecycle,@NonNull RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     /**
-     * Letter overrides forward to named methods so that calls through the base type still yield
-     * GlideRequestBuilder.
+     * load(Object) and load(String) forward to named methods so that calls through the base type
+     * still yield GlideRequestBuilder.
      */
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.h a(@NonNull Class resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h a(@Nullable Object o) {
-        // Both a(Object) and a(String) load as Drawable.
+    public com.bumptech.glide.RequestBuilder<Drawable> load(@Nullable Object o) {
+        // Both load(Object) and load(String) load as Drawable.
         return loadDrawable(o);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.h a(@Nullable String s) {
+    public com.bumptech.glide.RequestBuilder<Drawable> load(@Nullable String s) {
         return loadDrawableFromString(s);
     }
 
@@ -52,74 +45,57 @@ public class GlideRequests extends i {
      * even when a plain options object is passed in.
      */
     @Override
-    protected void a(@NonNull com.bumptech.glide.d.e requestOptions) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
         if (requestOptions instanceof GlideOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // 普通选项先包装成 GlideOptions
-            super.a(new GlideOptions().apply(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Drawable> loadDrawable(@Nullable Object model) {
-        return (GlideRequestBuilder<Drawable>) super.a(model);
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Drawable> loadDrawableFromString(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.a(string);
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
      * The casts in the methods below hold only if their builders are created here. Any other
      * builder type makes them throw ClassCastException.
      */
+    @Override
     @CheckResult
     @NonNull
     public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h f() {
-        return asBitmap();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h g() {
-        return asGif();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h h() {
-        return asDrawable();
-    }
-
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder<Bitmap>) super.f();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<com.bumptech.glide.load.resource.d.c> asGif() {
-        return (GlideRequestBuilder<com.bumptech.glide.load.resource.d.c>) super.g();
+    public GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.h();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
 }

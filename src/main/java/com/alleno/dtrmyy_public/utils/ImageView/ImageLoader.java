@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.alleno.dtrmyy_public.R;
 
 /**
@@ -52,12 +52,12 @@ public class ImageLoader
     public static void loadRounded( Context context, ImageView imageView, Object android_res, int cornerRadius, int placeholderId )
     {
         // cornerRadius is in dp; RoundedCornersTransform converts it to px.
-        e_2.b( context ).a( android_res )
-                .a( new com.bumptech.glide.d.e()
-                        .b( placeholderId )
-                        .a( 0 )
-                        .a( new RoundedCornersTransform( cornerRadius ) ) )
-                .a( imageView );
+        Glide.with( context ).load( android_res )
+                .apply( new com.bumptech.glide.request.RequestOptions()
+                        .placeholder( placeholderId )
+                        .error( 0 )
+                        .transform( new RoundedCornersTransform( cornerRadius ) ) )
+                .into( imageView );
     }
 
     /**
@@ -89,9 +89,9 @@ public class ImageLoader
         if ( !( context instanceof Activity ) || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
                 || !( ( Activity ) context ).isDestroyed() )
         {
-            e_2.b( context ).a( android_res )
-                    .a( new com.bumptech.glide.d.e().a( this.errorId ).b( placeholderId ) )
-                    .a( imageView );
+            Glide.with( context ).load( android_res )
+                    .apply( new com.bumptech.glide.request.RequestOptions().error( this.errorId ).placeholder( placeholderId ) )
+                    .into( imageView );
         }
     }
 
@@ -104,10 +104,10 @@ public class ImageLoader
     {
         // CircleCropTransform has no border paint and a borderWidth of 0, so no ring is drawn and
         // the circle spans the full short edge.
-        e_2.b( context ).a( android_res )
-                .a( new com.bumptech.glide.d.e()
-                        .a( new CircleCropTransform() )
-                        .b( defaultPlaceholder ) )
-                .a( imageView );
+        Glide.with( context ).load( android_res )
+                .apply( new com.bumptech.glide.request.RequestOptions()
+                        .transform( new CircleCropTransform() )
+                        .placeholder( defaultPlaceholder ) )
+                .into( imageView );
     }
 }

@@ -16,7 +16,7 @@ import java.security.MessageDigest;
  * 圆角化显示
  */
 
-public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.e
+public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 {
 
     /** px */
@@ -41,14 +41,14 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bi
      * Keeps the source size and only cuts the corners. Nothing is cropped or scaled, whatever
      * outWidth and outHeight ask for.
      */
-    private Bitmap roundCrop( com.bumptech.glide.load.engine.a.e bitmapPool, Bitmap source )
+    private Bitmap roundCrop( com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap source )
     {
         if ( source == null )
         {
             return null;
         }
 
-        Bitmap result = bitmapPool.a( source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888 );
+        Bitmap result = bitmapPool.get( source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888 );
         if ( result == null )
         {
             result = Bitmap.createBitmap( source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888 );
@@ -69,7 +69,7 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bi
     }
 
     @Override
-    protected Bitmap a( com.bumptech.glide.load.engine.a.e bitmapPool, Bitmap bitmap, int outWidth, int outHeight )
+    protected Bitmap transform( com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight )
     {
         return roundCrop( bitmapPool, bitmap );
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alleno.txutils.activity.contract.BasicPage;
-import com.alleno.txutils.app.TxApp;
+import com.alleno.txutils.util.ActivityManager;
 
 /**
  * desc ：带Actionbar的FragmentActivity抽象类
@@ -34,7 +34,7 @@ public abstract class BaseTitleActivity extends ToolBarActivity implements Basic
     protected void registerActivity() {
         // Registered and later removed under the same name key, so two live instances of one class
         // share it.
-        TxApp.addActivity(getActivityName(), this);
+        ActivityManager.getInstance().addActivity(this);
     }
 
     @Override
@@ -59,6 +59,6 @@ public abstract class BaseTitleActivity extends ToolBarActivity implements Basic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TxApp.removeActivity(getActivityName());
+        ActivityManager.getInstance().removeActivity(this);
     }
 }

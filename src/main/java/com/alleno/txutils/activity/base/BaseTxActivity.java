@@ -13,7 +13,7 @@ import com.alleno.txutils.util.tracker.PageTracker;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * desc ： 不带标题的Activity基类
@@ -24,7 +24,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements TitleP
     /**
      * Subscriptions added here are cancelled in onDestroy.
      */
-    protected List<j> subscriptions = new ArrayList<j>();
+    protected List<Subscription> subscriptions = new ArrayList<Subscription>();
 
     protected void initBeforeCreate(Bundle savedInstanceState) {
 
@@ -55,7 +55,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements TitleP
     protected void onDestroy() {
         super.onDestroy();
         // Only subscriptions that are still active are cancelled.
-        for (j s : subscriptions) {
+        for (Subscription s : subscriptions) {
             if (!s.isUnsubscribed()) {
                 s.unsubscribe();
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public abstract class BaseTxTitleActivity extends ToolBarActivity implements Tit
         rightImageOne = (ImageView) toolbar.findViewById(R.id.title_right_imageone);
         rightImageTwo = (ImageView) toolbar.findViewById(R.id.title_right_imagetwo);
         backButton.setOnClickListener(new BackClickListener());
-        toolbar.setBackgroundColor(android.support.v4.content.b.c(this, getToolbarColor()));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, getToolbarColor()));
     }
 
     /**

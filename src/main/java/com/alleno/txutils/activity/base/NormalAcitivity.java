@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.alleno.txutils.activity.contract.BasicPage;
-import com.alleno.txutils.app.TxApp;
+import com.alleno.txutils.util.ActivityManager;
 
 /**
  * desc ：FragmentActivity抽象类
@@ -19,7 +19,7 @@ public abstract class NormalAcitivity extends AppCompatActivity implements Basic
     }
 
     protected void registerActivity() {
-        TxApp.addActivity(getActivityName(), this);
+        ActivityManager.getInstance().addActivity(this);
     }
 
     @Override
@@ -36,6 +36,6 @@ public abstract class NormalAcitivity extends AppCompatActivity implements Basic
     protected void onDestroy() {
         super.onDestroy();
         // Removed under the same name key used to register.
-        TxApp.removeActivity(getActivityName());
+        ActivityManager.getInstance().removeActivity(this);
     }
 }

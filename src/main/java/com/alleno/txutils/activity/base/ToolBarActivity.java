@@ -16,7 +16,7 @@ public abstract class ToolBarActivity extends AppCompatActivity {
      * Subclasses that override this should call super to keep the base step.
      */
     public void decorateToolbar(Toolbar toolbar) {
-        toolbar.a(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
     }
 
 
@@ -34,6 +34,6 @@ public abstract class ToolBarActivity extends AppCompatActivity {
         setContentView(layoutHelper.getRootLayout());
         // Runs on every layout change, after the toolbar exists.
         decorateToolbar(toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 }

@@ -80,7 +80,7 @@ public class ToolBarLayout {
         toolbar = (Toolbar) bar.findViewById(R.id.gofast_tool_bar);
         // A missing toolbar is only logged, and getToolbar then returns null.
         if (toolbar == null) {
-            Logger.logObject("mToolBar == null");
+            Logger.log("mToolBar == null");
         }
     }
 

@@ -1,9 +1,9 @@
 package com.alleno.txutils.network.api;
 
+import com.alleno.txutils.network.ApiCall;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.TxUpdateResult;
 
-import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -21,6 +21,6 @@ public interface VersionService {
      * @return TxUpdateResult
      */
     @GET("version")
-    Call<HttpResultNew<TxUpdateResult>> checkVersion(@Query("client_id") String clientId, @Query("platform") String platform);
+    ApiCall<HttpResultNew<TxUpdateResult>> checkVersion(@Query("client_id") String clientId, @Query("platform") String platform);
 
 }

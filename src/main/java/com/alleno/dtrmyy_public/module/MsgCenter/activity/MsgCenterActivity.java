@@ -19,7 +19,7 @@ import com.alleno.txutils.session.SessionManager;
 import com.alleno.txutils.router.RouterUtils;
 import com.alleno.txutils.util.ActivityManager;
 
-@Route(path = "/WECHAT_APP_ID/msg_center_list")
+@Route(path = "/wx8d35f6fa85988201/msg_center_list")
 public class MsgCenterActivity extends BaseTitleActivity {
     @Bind(R.id.cv_Appoint)
     CardView cvAppoint;
@@ -60,7 +60,7 @@ public class MsgCenterActivity extends BaseTitleActivity {
     // Opens the home page when it is not in the activity stack
     private void goHomeIfNeeded() {
         if (!ActivityManager.isActivityExist(MainActivity.class)) {
-            RouterUtils.navigate("/WECHAT_APP_ID/home");
+            RouterUtils.navigate("/wx8d35f6fa85988201/home");
         }
     }
     
@@ -95,19 +95,19 @@ public class MsgCenterActivity extends BaseTitleActivity {
                 bundle = new Bundle();
                 bundle.putString("msg_type", "appointment");
                 bundle.putString("msg_title", "预约挂号");
-                RouterUtils.navigate("/WECHAT_APP_ID/msg_center_detail_list", bundle);
+                RouterUtils.navigateWithBundle("/wx8d35f6fa85988201/msg_center_detail_list", bundle);
                 break;
             case R.id.cv_pay_menzhen:
                 bundle = new Bundle();
                 bundle.putString("msg_type", "clinic");
                 bundle.putString("msg_title", "门诊缴费");
-                RouterUtils.navigate("/WECHAT_APP_ID/msg_center_detail_list", bundle);
+                RouterUtils.navigateWithBundle("/wx8d35f6fa85988201/msg_center_detail_list", bundle);
                 break;
             case R.id.cv_deposit_charge:
                 bundle = new Bundle();
                 bundle.putString("msg_type", "inhos_pre_charge");
                 bundle.putString("msg_title", "押金充值");
-                RouterUtils.navigate("/WECHAT_APP_ID/msg_center_detail_list", bundle);
+                RouterUtils.navigateWithBundle("/wx8d35f6fa85988201/msg_center_detail_list", bundle);
                 break;
         }
     }

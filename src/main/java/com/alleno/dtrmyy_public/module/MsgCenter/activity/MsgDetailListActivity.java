@@ -20,7 +20,7 @@ import com.alleno.txutils.network.model.MsgListBean;
 
 import java.util.List;
 
-@Route(path = "/WECHAT_APP_ID/msg_center_detail_list")
+@Route(path = "/wx8d35f6fa85988201/msg_center_detail_list")
 public class MsgDetailListActivity extends BaseNewRefreshListTitleActivity<MsgListBean, MsgListBean> {
     private String msgType = "";
     private String title = "";
@@ -75,12 +75,12 @@ public class MsgDetailListActivity extends BaseNewRefreshListTitleActivity<MsgLi
         // The list is filtered by the current user's username plus msgType. Paging is not applied
         // here.
         request = ServiceFactory.createService(AccountService.class)
-                .getMsgList(CurrentUser.getCurrentUser().getUsername(), msgType);
+                .getPublicMessages(CurrentUser.getCurrentUser().getUsername(), msgType);
         request.subscribe(subscriber);
     }
     
     @Override
-    public RecyclerView.f getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
     

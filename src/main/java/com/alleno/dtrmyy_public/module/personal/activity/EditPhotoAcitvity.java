@@ -24,18 +24,19 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d.a.c;
-import com.bumptech.glide.d.b.d;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.common.base.BaseActivity;
 import com.alleno.dtrmyy_public.module.personal.model.User;
-import com.alleno.dtrmyy_public.utils.DensityUtils;
 import com.alleno.dtrmyy_public.utils.ImageUtils;
 import com.alleno.dtrmyy_public.utils.ScreenUtils;
+import com.alleno.dtrmyy_public.utils.ShadowUtils;
 import com.alleno.dtrmyy_public.utils.ToastUtils;
-import com.alleno.txutils.cache.AppUtils;
-import com.alleno.txutils.db.log.LogUtils;
+import com.alleno.txutils.log.Logger;
+import com.alleno.txutils.session.SessionManager;
 import com.alleno.txutils.util.NetworkUtils;
 import com.edmodo.cropper.CropImageView;
 
@@ -77,8 +78,9 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
      * finishes; that can be null.
      */
     private Bitmap getCurrentBitmap() {
-        if (cropImageView.getDrawable() instanceof BitmapDrawable) {
-            return ((BitmapDrawable) cropImageView.getDrawable()).getBitmap();
+        Drawable drawable = ((ImageView) cropImageView.findViewById(R.id.ImageView_image)).getDrawable();
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
         }else{
             return  originalBitmap;
         }
@@ -91,17 +93,17 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public int getRootViewId() {
+    public int getPageCount() {
         return R.id.ll_edit_photo_content;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getPageIndex() {
         return R.layout.activity_edit_photo;
     }
 
     @Override
-    public void initView() {
+    public void onRefresh() {
         cropImageView.setGuidelines(1);
         cropImageView.setFixedAspectRatio(false);
 
@@ -113,21 +115,21 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(imageUrl)) {
             // Gender 1 picks the male default and any other value the female one. getCurrentUser
             // must return a user here.
-            defaultId = AppUtils.getCurrentUser(User.class).getGender() == 1 ? R.mipmap.ic_male : R.mipmap.ic_female;
+            defaultId = SessionManager.getUser(User.class).getGender() == 1 ? R.mipmap.ic_male : R.mipmap.ic_female;
         }
-        LogUtils.debug("avatar： " +imageUrl );
+        Logger.log("avatar： " +imageUrl );
         // Only warns; the load below is still attempted.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.show("请检查网络连接");
         }
         // Both branches are cast to Object so the ternary can carry either a resource id or a URL
         // string.
-        e_2.a(this).a(TextUtils.isEmpty(imageUrl) ? (Object) Integer.valueOf(defaultId) : (Object) imageUrl)
-                .a(com.bumptech.glide.load.resource.b.c.c())
-                .a(new c(cropImageView) {
+        Glide.with(this).load(TextUtils.isEmpty(imageUrl) ? (Object) Integer.valueOf(defaultId) : (Object) imageUrl)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(new DrawableImageViewTarget((ImageView) cropImageView.findViewById(R.id.ImageView_image)) {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable d<? super Drawable> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        super.onResourceReady(resource, transition);
                         originalBitmap = Bitmap.createBitmap(((BitmapDrawable) resource).getBitmap());
                         cropImageView.setImageBitmap(scaleToFit(originalBitmap));
                         // Taken right after the fitted bitmap is set, so reset returns to this
@@ -152,7 +154,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
             WindowManager wm = (WindowManager) getBaseContext()
                     .getSystemService(Context.WINDOW_SERVICE);
             Matrix matrix = new Matrix();
-            float scaleWidth = (float) (wm.getDefaultDisplay().getWidth() - DensityUtils.dip2px(this, 40f)) / width;
+            float scaleWidth = (float) (wm.getDefaultDisplay().getWidth() - new ShadowUtils().dipToPx(this, 40f)) / width;
             float scaleHeight = (float) wm.getDefaultDisplay().getHeight() / height;
 
             float scale = scaleWidth > scaleHeight ? scaleHeight : scaleWidth;
@@ -172,7 +174,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void initData() {
+    public void onLoadMore() {
 
     }
 
@@ -229,9 +231,9 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         cropImageView.setImageBitmap(getCurrentBitmap());
         final Bitmap cropBitmap = cropImageView.getCroppedImage();
         if(cropBitmap ==null){
-            LogUtils.debug("cropBitmap==null");
+            Logger.log("cropBitmap==null");
         }else{
-            LogUtils.debug("cropBitmap!=null");
+            Logger.log("cropBitmap!=null");
         }
         // The result is delivered asynchronously. The screen finishes only once compression calls
         // back with the file.
@@ -268,7 +270,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         });
         popupWindow.setAnimationStyle(R.style.AnimBottom);
         popupWindow.setContentView(createPopupView());
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private View createPopupView() {
@@ -304,22 +306,22 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
             case R.id.tv_edit_photo_pop_square:
                 // 设置1:1
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.a(1, 1);
+                cropImageView.setAspectRatio(1, 1);
                 break;
             case R.id.tv_edit_photo_pop_scale1:
                 // 设置3:2
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.a(3, 2);
+                cropImageView.setAspectRatio(3, 2);
                 break;
             case R.id.tv_edit_photo_pop_scale2:
                 // 设置4:3
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.a(4, 3);
+                cropImageView.setAspectRatio(4, 3);
                 break;
             case R.id.tv_edit_photo_pop_scale3:
                 // 设置16:9
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.a(16, 9);
+                cropImageView.setAspectRatio(16, 9);
                 break;
             case R.id.tv_edit_photo_pop_close:
                 break;

@@ -20,19 +20,18 @@ import com.alleno.dtrmyy_public.module.login.session.LoginSession;
 import com.alleno.dtrmyy_public.module.personal.model.User;
 import com.alleno.dtrmyy_public.network.subscriber.BaseSubscriber;
 import com.alleno.dtrmyy_public.utils.KeyboardUtils;
-import com.alleno.dtrmyy_public.utils.ToastHelper;
+import com.alleno.dtrmyy_public.utils.ToastUtils;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.session.SessionManager;
 import com.alleno.txutils.util.ActivityManager;
-import com.alleno.txutils.util.ToastUtils;
 import com.alleno.txutils.widget.CleanableEditText;
 
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
-@Route(path = "/WECHAT_APP_ID/setting/modify_password")
+@Route(path = "/wx8d35f6fa85988201/setting/modify_password")
 public class ModifyPasswdActivity extends BaseTitleActivity {
 	String oldPassword;
 	String newPassword;
@@ -97,9 +96,9 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 					public void onSuccess(HttpResultNew<User> responseMOdel) {
 						if (responseMOdel.getCode() == 0) {
 							// 发送新密码事件
-							EventBus.getDefault().d(
+							EventBus.getDefault().post(
 									new LoginSession(ModifyPasswdActivity.this.newPassword).setReady(true));
-							ToastHelper.show("密码修改成功，请重新登录");
+							ToastUtils.show("密码修改成功，请重新登录");
 							unregisterEvants();
 							ActivityManager.getInstance().finishAll();
 							Intent intent = new Intent(ModifyPasswdActivity.this, LoginActivity.class);
@@ -112,7 +111,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 
 					@Override
 					public void onError(TxException e) {
-						ToastHelper.show(e.getDetailMessage());
+						ToastUtils.show(e.getDetailMessage());
 					}
 
 				});

@@ -15,7 +15,7 @@ import com.alleno.dtrmyy_public.common.base.BaseTitleActivity;
 import com.alleno.dtrmyy_public.module.personal.model.User;
 import com.alleno.dtrmyy_public.utils.ImageView.ImageLoader;
 import com.alleno.dtrmyy_public.utils.QrCodeUtils;
-import com.alleno.txutils.db.log.Logger;
+import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.session.SessionManager;
 import com.alleno.txutils.util.DesUtil;
 import com.alleno.txutils.util.JsonUtils;

@@ -50,7 +50,7 @@ public class PrivateActivity extends BaseTitleActivity {
             @Override
             public void onClick(View v) {
                 //状态取反
-                ServiceFactory.createService(UserApi.class).changePhoneState(scPhoneState.isChecked() ? 0 : 1).a(new BaseSubscriber<HttpResultNew<User>>() {
+                ServiceFactory.createService(UserApi.class).changePhoneState(scPhoneState.isChecked() ? 0 : 1).subscribe(new BaseSubscriber<HttpResultNew<User>>() {
                     @Override
                     public void onError(TxException e) {
                         showToast(e.getDetailMessage());

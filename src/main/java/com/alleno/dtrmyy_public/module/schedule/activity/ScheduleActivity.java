@@ -55,12 +55,12 @@ public class ScheduleActivity extends BaseTitleActivity {
     public void onRefresh() {
 
         wvSchedule.setShowWave(true);
-        wvSchedule.setWaveColors(Color.parseColor(""), Color.parseColor(""));
+        wvSchedule.setWaveColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryLight));
         startWaveAnimation();
 
         ImageLoader.getInstance().loadCircle(this, ivScheduleAvatar, R.mipmap.ic_female);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.a(new DividerItemDecoration(this));
+        rv.addItemDecoration(new DividerItemDecoration(this));
         ScheduleAdapter adapter = new ScheduleAdapter(R.layout.item_list_schedule, mockSchedules());
         rv.setAdapter(adapter);
     }

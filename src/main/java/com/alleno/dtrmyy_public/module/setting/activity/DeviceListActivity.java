@@ -61,7 +61,7 @@ public class DeviceListActivity extends BaseNewRefreshListTitleActivity<DeviceIn
     }
 
     @Override
-    public RecyclerView.f getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 }

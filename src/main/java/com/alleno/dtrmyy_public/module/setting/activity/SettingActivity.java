@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * This screen can be opened through ARouter under this path as well as by an explicit Intent.
  */
-@Route(path = "/YOUR_WX_APP_ID/setting")
+@Route(path = "/wx8d35f6fa85988201/setting")
 public class SettingActivity extends BaseTitleActivity {
 
     @Bind(R.id.tv_about_app)

@@ -1,0 +1,31 @@
+package com.alleno.dtrmyy_public;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * The application under Robolectric (which picks a "Test" + application class by name). ARouter
+ * finds its route tables by scanning the APK's dex files, and Robolectric has none; so this fills
+ * ARouter's own route-table cache, which ARouter.init reads when the app's version has not changed,
+ * before the app starts.
+ */
+public class TestCustomApplication extends CustomApplication {
+
+    @Override
+    public void onCreate() {
+        SharedPreferences cache = getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE);
+        cache.edit()
+                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(
+                        "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+                        "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+                        "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+                        "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi")))
+                .putString("LAST_VERSION_NAME", "1.0")
+                .putInt("LAST_VERSION_CODE", 1)
+                .commit();
+        super.onCreate();
+    }
+}
