@@ -3,6 +3,9 @@ package com.alleno.dtrmyy_public;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -10,7 +13,8 @@ import java.util.HashSet;
  * The application under Robolectric (which picks a "Test" + application class by name). ARouter
  * finds its route tables by scanning the APK's dex files, and Robolectric has none; so this fills
  * ARouter's own route-table cache, which ARouter.init reads when the app's version has not changed,
- * before the app starts.
+ * before the app starts. ARouter.init runs once per JVM and would keep the first test's
+ * Application, so its "initialised" flag is cleared here for each test's new Application.
  */
 public class TestCustomApplication extends CustomApplication {
 
@@ -26,6 +30,13 @@ public class TestCustomApplication extends CustomApplication {
                 .putString("LAST_VERSION_NAME", "1.0")
                 .putInt("LAST_VERSION_CODE", 1)
                 .commit();
+        try {
+            Field hasInit = ARouter.class.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }
