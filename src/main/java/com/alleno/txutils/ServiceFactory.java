@@ -6,12 +6,9 @@ import android.text.TextUtils;
 import com.alleno.txutils.network.ApiCall;
 import com.alleno.txutils.session.SessionManager;
 
-import java.io.IOException;
-
-import okhttp3.Interceptor;
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -28,23 +25,23 @@ public class ServiceFactory {
 
     private static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(new Interceptor() {
+            final OkHttpClient client = new OkHttpClient();
+            Context context = TxManager.getInstance().getContext();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(context.getString(R.string.server_base_url))
+                    // Retrofit makes the OkHttp call when the app enqueues it, on the app's thread,
+                    // so the token is the one held when the app made the call, even if the session
+                    // is cleared right after (logout's DELETE session).
+                    .callFactory(new Call.Factory() {
                         @Override
-                        public Response intercept(Chain chain) throws IOException {
-                            Request request = chain.request();
+                        public Call newCall(Request request) {
                             String token = SessionManager.getInstance().getAccessToken(TxManager.getInstance().getContext());
                             if (!TextUtils.isEmpty(token)) {
                                 request = request.newBuilder().header("Authorization", "Bearer " + token).build();
                             }
-                            return chain.proceed(request);
+                            return client.newCall(request);
                         }
                     })
-                    .build();
-            Context context = TxManager.getInstance().getContext();
-            retrofit = new Retrofit.Builder()
-                    .baseUrl(context.getString(R.string.server_base_url))
-                    .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(new ApiCall.AdapterFactory())
                     .build();
