@@ -704,7 +704,7 @@ public class HybridJsBridge {
                             @Override
                             public void onError(TxException e) {
                                 if (callback != null) {
-                                    callback.complete(JsonUtils.toJson(e));
+                                    callback.complete(JsonUtils.toJson(new CommonResultBean(e.getResultCode(), e.getDetailMessage())));
                                 }
                             }
 

@@ -29,9 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import wendu.dsbridge.DWebView;
 
@@ -161,10 +159,6 @@ public class MDTWebActivityTest {
 
     @Test
     public void navigateToOpensTheRouteAndAnswersTheResult() throws Exception {
-        // ARouter.init runs once a JVM and keeps the first test's application to start activities.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         DWebView web = web(open(new HybridActivityParams().setUrl(URL)));
 
         assertEquals("{\"code\":0,\"message\":\"onArrival: /setting\"}", call(web, "navigateTo", "{'route_name':'/setting'}"));
