@@ -344,26 +344,36 @@ public final class StubServer {
     }
 
     private JsonObject sms(String phone) {
-        String code = String.format("%04d", random.nextInt(10000));
-        smsCodes.put(phone, code);
-        System.out.println("[stub-server] SMS code for " + phone + ": " + code);
+        sendCode(phone);
         JsonObject reply = ok(null);
         reply.addProperty("message", "发送成功");
         return reply;
     }
 
+    private void sendCode(String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        smsCodes.put(phone, code);
+        System.out.println("[stub-server] SMS code for " + phone + ": " + code);
+    }
+
+    /**
+     * 30020 and 30400 also send an SMS code: the app's verification screen, which they lead to,
+     * opens with its resend countdown already running.
+     */
     private JsonObject passwordLogin(JsonObject body) {
         String username = need(str(body, "username"));
         String password = need(str(body, "password"));
         JsonObject user = registered(username);
         String stored = str(user, "password");
         if (stored == null) {
+            sendCode(username);
             throw new ApiError(30020, userOnly(user));
         }
         if (!stored.equalsIgnoreCase(password)) {
             throw new ApiError(30004, null);
         }
         if (user.getAsJsonArray("devices").size() > 0 && findDevice(user, str(body, "device_id")) == null) {
+            sendCode(username);
             throw new ApiError(30400, userOnly(user));
         }
         return ok(sessionData(user));
