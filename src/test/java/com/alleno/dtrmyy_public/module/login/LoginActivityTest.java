@@ -11,6 +11,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,12 +23,14 @@ import com.alleno.dtrmyy_public.module.security_verify.VerifyCodeActivity;
 import com.alleno.stubserver.StubServer;
 import com.alleno.txutils.session.SessionManager;
 import com.alleno.txutils.util.SpUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,9 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = server();
+        // A device has an Android ID, which the app sends as its device id; Robolectric's is unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -108,5 +116,30 @@ public class LoginActivityTest {
 
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertNotNull(SessionManager.getInstance().getAccessToken(login));
+        JsonObject device = server.user("13800138000").getAsJsonArray("devices").get(0).getAsJsonObject();
+        assertEquals("a1b2c3d4e5f60718", device.get("device_id").getAsString());
+        assertEquals(Build.MODEL, device.get("device_name").getAsString());
+    }
+
+    @Test
+    public void switchingBetweenCodeAndPasswordLogin() {
+        TextView switchWay = login.findViewById(R.id.tv_switch_login_way);
+        EditText account = login.findViewById(R.id.edit_account);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_sms).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.ll_login_pwd).getVisibility());
+
+        click(switchWay);
+        assertEquals(View.GONE, login.findViewById(R.id.ll_login_sms).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_pwd).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_forget_passwd).getVisibility());
+        assertEquals("验证码登录", switchWay.getText().toString());
+        assertEquals(login.getString(R.string.login_account_hint), account.getHint().toString());
+
+        click(switchWay);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_sms).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.ll_login_pwd).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.tv_forget_passwd).getVisibility());
+        assertEquals("密码登录", switchWay.getText().toString());
+        assertEquals(login.getString(R.string.login_account_phone_hint), account.getHint().toString());
     }
 }

@@ -1,0 +1,92 @@
+package com.alleno.dtrmyy_public.module.security_verify;
+
+import static com.alleno.dtrmyy_public.TestSupport.click;
+import static com.alleno.dtrmyy_public.TestSupport.nextStartedActivity;
+import static com.alleno.dtrmyy_public.TestSupport.server;
+import static com.alleno.dtrmyy_public.TestSupport.start;
+import static com.alleno.dtrmyy_public.TestSupport.waitFor;
+import static com.alleno.dtrmyy_public.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alleno.dtrmyy_public.R;
+import com.alleno.dtrmyy_public.module.home.MainActivity;
+import com.alleno.dtrmyy_public.module.login.LoginActivity;
+import com.alleno.dtrmyy_public.module.login.ResetNewPwdActivity;
+import com.alleno.stubserver.StubServer;
+import com.alleno.txutils.session.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class VerifyCodeActivityTest {
+    private StubServer server;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        // A device has an Android ID, which the app sends as its device id; Robolectric's is unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        login = start(LoginActivity.class, null);
+        click(login.findViewById(R.id.tv_switch_login_way));
+    }
+
+    /** Signs in with a password on the login screen and opens the verification screen it starts. */
+    private VerifyCodeActivity verifyAfterLogin(String phone, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.edit_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText(password);
+        click(login.findViewById(R.id.tv_activity_next));
+        Intent intent = nextStartedActivity();
+        assertEquals(VerifyCodeActivity.class.getName(), intent.getComponent().getClassName());
+        VerifyCodeActivity verify = start(VerifyCodeActivity.class, intent);
+        waitFor(() -> !verify.findViewById(R.id.tv_resend).isClickable());
+        return verify;
+    }
+
+    private static void enterCode(VerifyCodeActivity verify, String code) {
+        ((EditText) verify.findViewById(R.id.edit_code)).setText(code);
+        click(verify.findViewById(R.id.tv_activity_next));
+    }
+
+    @Test
+    public void aNewDeviceIsVerifiedAndThenSignsIn() throws Exception {
+        VerifyCodeActivity verify = verifyAfterLogin("13900139000", "654321");
+        assertEquals("139****9000", ((TextView) verify.findViewById(R.id.tv_phone)).getText().toString());
+
+        enterCode(verify, server.lastSmsCode("13900139000"));
+
+        waitFor(verify::isFinishing);
+        assertEquals("654321", ((EditText) login.findViewById(R.id.edit_pwd)).getText().toString());
+        waitFor(() -> server.user("13900139000").getAsJsonArray("devices").size() == 2);
+        click(login.findViewById(R.id.tv_activity_next));
+        assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountWithoutPasswordIsVerifiedThenSetsOne() throws Exception {
+        VerifyCodeActivity verify = verifyAfterLogin("13700137000", "123456");
+        assertTrue(ShadowToast.showedToast(login.getString(R.string.find_pwd_no_safe)));
+
+        enterCode(verify, "12");
+        waitForToast("验证码格式不正确");
+        enterCode(verify, "abcd");
+        waitForToast("验证码错误");
+        enterCode(verify, server.lastSmsCode("13700137000"));
+
+        assertEquals(ResetNewPwdActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals(server.accessTokenOf("13700137000"), SessionManager.getInstance().getAccessToken(verify));
+        assertTrue(verify.isFinishing());
+    }
+}
