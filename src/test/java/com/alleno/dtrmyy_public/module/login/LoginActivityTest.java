@@ -47,6 +47,12 @@ public class LoginActivityTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
+    /** A CustomDialog is up (not the loading dialog that shows while a request is out). */
+    static boolean customDialogShowing() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null;
+    }
+
     private void loginWithPassword(String account, String password) {
         click(login.findViewById(R.id.tv_switch_login_way));
         ((EditText) login.findViewById(R.id.edit_account)).setText(account);
@@ -93,7 +99,7 @@ public class LoginActivityTest {
 
         ((EditText) login.findViewById(R.id.edit_account)).setText("13600136000");
         click(login.findViewById(R.id.tv_activity_next));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(LoginActivityTest::customDialogShowing);
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
         assertEquals("该账号暂未注册，点击确定进行注册操作", content.getText().toString());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));

@@ -71,7 +71,7 @@ public class RegisterActivityTest {
         waitFor(() -> server.lastSmsCode(NEW_PHONE) != null);
         ((EditText) login.findViewById(R.id.edit_code)).setText(server.lastSmsCode(NEW_PHONE));
         click(login.findViewById(R.id.tv_activity_next));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(LoginActivityTest::customDialogShowing);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
 
         RegisterActivity register = start(RegisterActivity.class, nextStartedActivity());
