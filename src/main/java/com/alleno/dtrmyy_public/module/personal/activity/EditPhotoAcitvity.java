@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.common.base.BaseActivity;
@@ -126,6 +127,9 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         // string.
         Glide.with(this).load(TextUtils.isEmpty(imageUrl) ? (Object) Integer.valueOf(defaultId) : (Object) imageUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
+                // The cropper leaves its inner ImageView unmeasured (0 x 0) until it holds a
+                // bitmap, so the load must not wait for that view's size.
+                .override(Target.SIZE_ORIGINAL)
                 .into(new DrawableImageViewTarget((ImageView) cropImageView.findViewById(R.id.ImageView_image)) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
