@@ -40,14 +40,12 @@ import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,7 +56,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -76,7 +73,7 @@ public class HybridJsBridgeDeviceTest {
     private MDTWebActivity page;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
         page = openPage("http://127.0.0.1:18321/page");
     }
 
@@ -261,34 +258,25 @@ public class HybridJsBridgeDeviceTest {
 
     // --- the page, its bridge and the host's answers, shared with ScannerActivityTest ---
 
-    public static MDTWebActivity openPage(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MDTWebActivity.class)
-                .putExtra("activity_params", new HybridActivityParams().setUrl(url));
-        MDTWebActivity page = Robolectric.buildActivity(MDTWebActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
+    public static MDTWebActivity openPage(String url) throws Exception {
+        return Page.open(new HybridActivityParams().setUrl(url));
     }
 
     /**
-     * The page's script calls method with the JSON data (null: no argument) and callback cb1.
+     * The page's script calls method with the JSON data (null: no argument).
      */
     public static void call(Activity page, String method, String data) throws Exception {
-        Object bridge = shadowOf((DWebView) page.findViewById(R.id.bridge_view)).getJavascriptInterface("_dsbridge");
-        Method call = bridge.getClass().getDeclaredMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, method, "{" + (data == null ? "" : "\"data\":" + data + ",") + "\"_dscbstub\":\"cb1\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        Page.call(Page.web(page), method, data);
     }
 
     /**
-     * Waits for the bridge's answer to cb1 and returns its data as text.
+     * Waits for the bridge's answer and returns its data as text.
      */
     public static String answer(Activity page) throws Exception {
-        DWebView web = page.findViewById(R.id.bridge_view);
-        String[] script = new String[1];
-        waitFor(() -> (script[0] = shadowOf(web).getLastEvaluatedJavascript()) != null && script[0].startsWith("try{cb1("));
-        String json = script[0].substring("try{cb1(".length(), script[0].length() - ")}catch(e){}".length());
-        return new JSONObject(json).getString("data");
+        DWebView web = Page.web(page);
+        String[] data = new String[1];
+        waitFor(() -> (data[0] = Page.answer(web)) != null);
+        return data[0];
     }
 
     /**
