@@ -2,6 +2,7 @@ package com.alleno.dtrmyy_public;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -23,6 +24,8 @@ public class TestCustomApplication extends CustomApplication {
 
     @Override
     public void onCreate() {
+        // A device has an Android ID, which the app sends as its device id; Robolectric's is unset.
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         SharedPreferences cache = getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE);
         cache.edit()
                 .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(
