@@ -27,9 +27,6 @@ public class XRecyclerView extends RecyclerView {
     private final TextView refreshView;
     private b loadingListener;
     private boolean refreshing;
-    private boolean loadingMoreEnabled = true;
-    private int refreshProgressStyle;
-    private int arrowImageId;
     private float downY = -1;
     private WrapAdapter wrapAdapter;
 
@@ -47,19 +44,22 @@ public class XRecyclerView extends RecyclerView {
         refreshView.setVisibility(GONE);
     }
 
+    /**
+     * The library's choice of refresh animation; this stand-in's refresh row is plain text.
+     */
     public void setRefreshProgressStyle(int style) {
-        refreshProgressStyle = style;
     }
 
+    /**
+     * This stand-in has no load-more footer, so loading more is always off.
+     */
     public void setLoadingMoreEnabled(boolean enabled) {
-        loadingMoreEnabled = enabled;
     }
 
     /**
      * The arrow shown while pulling down.
      */
     public void setArrowImageView(int resId) {
-        arrowImageId = resId;
         refreshView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, resId);
     }
 

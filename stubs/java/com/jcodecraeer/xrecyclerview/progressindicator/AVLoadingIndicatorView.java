@@ -13,7 +13,6 @@ import android.view.View;
  */
 public class AVLoadingIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int indicatorId;
 
     public AVLoadingIndicatorView(Context context) {
         this(context, null);
@@ -33,7 +32,6 @@ public class AVLoadingIndicatorView extends View {
      * Which of the library's animations to play; this stand-in has only the turning square.
      */
     public void setIndicatorId(int indicatorId) {
-        this.indicatorId = indicatorId;
     }
 
     @Override
