@@ -12,16 +12,14 @@ import com.alleno.txutils.util.SpUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class CustomApplication extends Application {
-    private static Context appContext;
 
     public static Context getAppContext() {
-        return appContext;
+        return TxManager.getInstance().getContext();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = this;
         TxManager.getInstance().init(this);
         ARouter.init(this);
         // The brightness that web pages can change the window's from and go back to.
