@@ -126,6 +126,27 @@ public final class TestSupport {
     }
 
     /**
+     * The visible text view under root that shows text.
+     */
+    public static TextView viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * The texts of the visible text views under view, in layout order.
      */
     public static List<String> visibleTexts(View view) {

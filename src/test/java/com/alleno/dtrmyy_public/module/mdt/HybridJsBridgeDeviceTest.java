@@ -1,6 +1,7 @@
 package com.alleno.dtrmyy_public.module.mdt;
 
 import static com.alleno.dtrmyy_public.TestSupport.click;
+import static com.alleno.dtrmyy_public.TestSupport.viewWithText;
 import static com.alleno.dtrmyy_public.TestSupport.visibleTexts;
 import static com.alleno.dtrmyy_public.TestSupport.waitFor;
 import static com.alleno.dtrmyy_public.TestSupport.waitForToast;
@@ -26,7 +27,6 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -56,7 +56,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -145,10 +144,10 @@ public class HybridJsBridgeDeviceTest {
     public void chooseImageWithBothSourcesOrNoneOffersTheChoice() throws Exception {
         call(page, "chooseImage", "{\"sourceType\":[\"album\",\"camera\"]}");
         assertEquals(Arrays.asList("拍照", "从相册选择", "取消"), visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        click(popupRow("取消"));
+        click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
 
         call(page, "chooseImage", "{}");
-        click(popupRow("从相册选择"));
+        click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
         IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(19191, pick.requestCode);
         assertEquals(TxImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -248,12 +247,6 @@ public class HybridJsBridgeDeviceTest {
             }
         }
         return null;
-    }
-
-    private static View popupRow(String text) {
-        ArrayList<View> rows = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
-        return rows.get(0);
     }
 
     // --- the page, its bridge and the host's answers, shared with ScannerActivityTest ---

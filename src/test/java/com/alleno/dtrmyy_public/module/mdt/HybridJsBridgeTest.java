@@ -9,7 +9,7 @@ import static com.alleno.dtrmyy_public.module.mdt.Page.answer;
 import static com.alleno.dtrmyy_public.module.mdt.Page.call;
 import static com.alleno.dtrmyy_public.module.mdt.Page.handlerCall;
 import static com.alleno.dtrmyy_public.module.mdt.Page.open;
-import static com.alleno.dtrmyy_public.module.mdt.Page.viewWithText;
+import static com.alleno.dtrmyy_public.TestSupport.viewWithText;
 import static com.alleno.dtrmyy_public.module.mdt.Page.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.module.mdt.model.HybridActivityParams;
@@ -93,26 +90,5 @@ final class Page {
         JSONObject message = new JSONObject(script.substring(HANDLER.length(), script.length() - 1));
         JSONArray args = new JSONArray(message.getString("data"));
         return message.getString("method") + args.toString().replace("\\/", "/");
-    }
-
-    /**
-     * The visible text view under root that shows text.
-     */
-    static TextView viewWithText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,8 +1,10 @@
 package com.alleno.dtrmyy_public.module.antibiotic_manage.activity;
 
 import static com.alleno.dtrmyy_public.TestSupport.click;
+import static com.alleno.dtrmyy_public.TestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -46,17 +48,6 @@ public class AntibioticDetailActivityTest {
         }
     }
 
-    private static TextView textView(Dialog dialog, String text) {
-        List<TextView> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), TextView.class, views);
-        for (TextView view : views) {
-            if (text.contentEquals(view.getText())) {
-                return view;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
     /**
      * Opens the picker from row, turns its year, month and day wheels to date and confirms.
      */
@@ -68,7 +59,7 @@ public class AntibioticDetailActivityTest {
         wheels.get(0).setValue(date.get(Calendar.YEAR));
         wheels.get(1).setValue(date.get(Calendar.MONTH) + 1);
         wheels.get(2).setValue(date.get(Calendar.DAY_OF_MONTH));
-        click(textView(picker, "确定"));
+        click(viewWithText(picker.getWindow().getDecorView(), "确定"));
         assertFalse(picker.isShowing());
     }
 
@@ -92,9 +83,9 @@ public class AntibioticDetailActivityTest {
         ((EditText) form.findViewById(R.id.et_antibiotic_detail_name)).setText("张三");
         click(form.findViewById(R.id.ll_antibiotic_detail_degree));
         Dialog grades = ShadowDialog.getLatestDialog();
-        textView(grades, "一级");
-        textView(grades, "三级");
-        click(textView(grades, "二级"));
+        assertNotNull(viewWithText(grades.getWindow().getDecorView(), "一级"));
+        assertNotNull(viewWithText(grades.getWindow().getDecorView(), "三级"));
+        click(viewWithText(grades.getWindow().getDecorView(), "二级"));
         assertFalse(grades.isShowing());
         assertEquals("二级", ((TextView) form.findViewById(R.id.tv_antibiotic_detail_degree)).getText().toString());
 
