@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alleno.dtrmyy_public.widget.TimeCountDown;
 import com.alleno.stubserver.StubServer;
 import com.alleno.txutils.TxManager;
 import com.alleno.txutils.session.SessionManager;
@@ -37,6 +38,7 @@ import okhttp3.Response;
  */
 public final class TestSupport {
     private static StubServer server;
+    private static final List<Activity> started = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -122,7 +124,30 @@ public final class TestSupport {
     }
 
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        started.add(activity);
+        return activity;
+    }
+
+    /**
+     * Stops the SMS countdowns of the screens start() opened: their timer threads tick on for a
+     * minute and would post into the next test's main looper while Robolectric sets it up.
+     */
+    public static void stopCountdowns() {
+        for (Activity activity : started) {
+            stopCountdowns(activity.getWindow().getDecorView());
+        }
+        started.clear();
+    }
+
+    private static void stopCountdowns(View view) {
+        if (view instanceof TimeCountDown) {
+            ((TimeCountDown) view).stopCountDown();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                stopCountdowns(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /**

@@ -3,6 +3,8 @@ package com.alleno.dtrmyy_public.module.login;
 import static com.alleno.dtrmyy_public.TestSupport.click;
 import static com.alleno.dtrmyy_public.TestSupport.nextStartedActivity;
 import static com.alleno.dtrmyy_public.TestSupport.server;
+import static com.alleno.dtrmyy_public.TestSupport.start;
+import static com.alleno.dtrmyy_public.TestSupport.stopCountdowns;
 import static com.alleno.dtrmyy_public.TestSupport.waitFor;
 import static com.alleno.dtrmyy_public.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -24,10 +26,10 @@ import com.alleno.txutils.session.SessionManager;
 import com.alleno.txutils.util.SpUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +41,12 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = server();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = start(LoginActivity.class, null);
+    }
+
+    @After
+    public void tearDown() {
+        stopCountdowns();
     }
 
     /** A CustomDialog is up (not the loading dialog that shows while a request is out). */

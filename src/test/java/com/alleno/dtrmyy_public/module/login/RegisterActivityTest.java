@@ -3,6 +3,7 @@ package com.alleno.dtrmyy_public.module.login;
 import static com.alleno.dtrmyy_public.TestSupport.click;
 import static com.alleno.dtrmyy_public.TestSupport.nextStartedActivity;
 import static com.alleno.dtrmyy_public.TestSupport.server;
+import static com.alleno.dtrmyy_public.TestSupport.stopCountdowns;
 import static com.alleno.dtrmyy_public.TestSupport.start;
 import static com.alleno.dtrmyy_public.TestSupport.waitFor;
 import static com.alleno.dtrmyy_public.TestSupport.waitForToast;
@@ -19,6 +20,7 @@ import com.alleno.stubserver.StubServer;
 import com.alleno.txutils.session.SessionManager;
 import com.alleno.txutils.util.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,11 @@ public class RegisterActivityTest {
     @Before
     public void setUp() throws Exception {
         server = server();
+    }
+
+    @After
+    public void tearDown() {
+        stopCountdowns();
     }
 
     private void assertOpensPasswordSetting(RegisterActivity register) throws Exception {

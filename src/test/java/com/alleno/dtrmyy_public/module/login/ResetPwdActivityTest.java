@@ -3,6 +3,7 @@ package com.alleno.dtrmyy_public.module.login;
 import static com.alleno.dtrmyy_public.TestSupport.click;
 import static com.alleno.dtrmyy_public.TestSupport.nextStartedActivity;
 import static com.alleno.dtrmyy_public.TestSupport.server;
+import static com.alleno.dtrmyy_public.TestSupport.stopCountdowns;
 import static com.alleno.dtrmyy_public.TestSupport.start;
 import static com.alleno.dtrmyy_public.TestSupport.waitFor;
 import static com.alleno.dtrmyy_public.TestSupport.waitForToast;
@@ -17,6 +18,7 @@ import com.alleno.stubserver.StubServer;
 import com.alleno.txutils.util.Md5Utils;
 import com.alleno.txutils.util.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,11 @@ public class ResetPwdActivityTest {
     @Before
     public void setUp() throws Exception {
         server = server();
+    }
+
+    @After
+    public void tearDown() {
+        stopCountdowns();
     }
 
     private static void fill(ResetPwdActivity reset, int id, String text) {

@@ -3,6 +3,7 @@ package com.alleno.dtrmyy_public.module.security_verify;
 import static com.alleno.dtrmyy_public.TestSupport.click;
 import static com.alleno.dtrmyy_public.TestSupport.nextStartedActivity;
 import static com.alleno.dtrmyy_public.TestSupport.server;
+import static com.alleno.dtrmyy_public.TestSupport.stopCountdowns;
 import static com.alleno.dtrmyy_public.TestSupport.start;
 import static com.alleno.dtrmyy_public.TestSupport.waitFor;
 import static com.alleno.dtrmyy_public.TestSupport.waitForToast;
@@ -20,6 +21,7 @@ import com.alleno.dtrmyy_public.module.login.ResetNewPwdActivity;
 import com.alleno.stubserver.StubServer;
 import com.alleno.txutils.session.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public class VerifyCodeActivityTest {
         server = server();
         login = start(LoginActivity.class, null);
         click(login.findViewById(R.id.tv_switch_login_way));
+    }
+
+    @After
+    public void tearDown() {
+        stopCountdowns();
     }
 
     /** Signs in with a password on the login screen and opens the verification screen it starts. */
