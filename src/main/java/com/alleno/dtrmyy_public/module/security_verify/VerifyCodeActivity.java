@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.alleno.dtrmyy_public.CustomApplication;
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.account.AccountService;
 import com.alleno.dtrmyy_public.common.base.BaseTitleActivity;
@@ -24,6 +25,7 @@ import com.alleno.txutils.TxManager;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
+import com.alleno.txutils.util.JsonUtils;
 import com.alleno.txutils.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -157,6 +159,8 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
                                 //成功后保存token
                                 SessionManager.getInstance().saveAccessToken(TxManager.getInstance().getContext(), hrn.getData().getAccess_token());
                                 SessionManager.getInstance().saveRefreshToken(TxManager.getInstance().getContext(), hrn.getData().getRefresh_token());
+                                SessionManager.getInstance().saveUserJson(JsonUtils.toJson(hrn.getData().getUser()));
+                                ((CustomApplication) getApplication()).addPushAlias();
                                 // The match is by simple name, so any class called LoginActivity
                                 // takes this branch. It posts the stored "mima" value, or "" when
                                 // none is saved, instead of opening a screen.

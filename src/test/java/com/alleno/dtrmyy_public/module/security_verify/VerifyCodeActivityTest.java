@@ -9,17 +9,23 @@ import static com.alleno.dtrmyy_public.TestSupport.waitFor;
 import static com.alleno.dtrmyy_public.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alleno.dtrmyy_public.R;
+import com.alleno.dtrmyy_public.account.CurrentUser;
 import com.alleno.dtrmyy_public.module.home.MainActivity;
 import com.alleno.dtrmyy_public.module.login.LoginActivity;
 import com.alleno.dtrmyy_public.module.login.ResetNewPwdActivity;
+import com.alleno.dtrmyy_public.module.personal.model.User;
 import com.alleno.stubserver.StubServer;
 import com.alleno.txutils.session.SessionManager;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeActivityTest {
@@ -87,8 +95,21 @@ public class VerifyCodeActivityTest {
         waitForToast("验证码错误");
         enterCode(verify, server.lastSmsCode("13700137000"));
 
-        assertEquals(ResetNewPwdActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        Intent reset = nextStartedActivity();
+        assertEquals(ResetNewPwdActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals(server.accessTokenOf("13700137000"), SessionManager.getInstance().getAccessToken(verify));
         assertTrue(verify.isFinishing());
+
+        ResetNewPwdActivity page = start(ResetNewPwdActivity.class, reset);
+        ((EditText) page.findViewById(R.id.edit_pwd)).setText("abc123");
+        ((EditText) page.findViewById(R.id.edit_pwdconfirm)).setText("abc123");
+        click(page.findViewById(R.id.tv_activity_done));
+        assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        User user = CurrentUser.getCurrentUser();
+        assertEquals("13700137000", user.getUsername());
+        assertEquals(server.user("13700137000").get("name").getAsString(), user.getName());
+        List<Intent> pushed = shadowOf(verify.getApplication()).getBroadcastIntents();
+        MiPushCommandMessage alias = (MiPushCommandMessage) pushed.get(pushed.size() - 1).getSerializableExtra(PushMessageReceiver.MESSAGE);
+        assertEquals(MiPushClient.COMMAND_SET_ALIAS + " [13700137000]", alias.getCommand() + " " + alias.getCommandArguments());
     }
 }
