@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alleno.dialog.CustomDialog;
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.account.AccountService;
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  * Collects real name and ID card. Leaving is limited to commit, ignore, or the logout offered on
  * back.
  */
+@Route(path = "/wx8d35f6fa85988201/login/complete_info")
 public class UserCompleteInfoActivity extends BaseTitleActivity {
 
 

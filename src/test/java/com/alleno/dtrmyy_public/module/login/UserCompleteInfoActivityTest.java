@@ -4,8 +4,8 @@ import static com.alleno.dtrmyy_public.TestSupport.click;
 import static com.alleno.dtrmyy_public.TestSupport.nextStartedActivity;
 import static com.alleno.dtrmyy_public.TestSupport.server;
 import static com.alleno.dtrmyy_public.TestSupport.signIn;
-import static com.alleno.dtrmyy_public.TestSupport.start;
 import static com.alleno.dtrmyy_public.TestSupport.waitForToast;
+import static com.alleno.dtrmyy_public.module.mdt.Page.navigateTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +44,7 @@ public class UserCompleteInfoActivityTest {
 
     @Test
     public void nameAndIdCardAreSaved() throws Exception {
-        UserCompleteInfoActivity page = start(UserCompleteInfoActivity.class, null);
+        UserCompleteInfoActivity page = navigateTo(UserCompleteInfoActivity.class, "login/complete_info");
         click(page.findViewById(R.id.tv_commit));
         waitForToast("请输入真实姓名");
         ((EditText) page.findViewById(R.id.edit_real_name)).setText("赵六");
@@ -66,12 +66,12 @@ public class UserCompleteInfoActivityTest {
 
     @Test
     public void ignoreOrLeaveByLoggingOut() throws Exception {
-        UserCompleteInfoActivity page = start(UserCompleteInfoActivity.class, null);
+        UserCompleteInfoActivity page = navigateTo(UserCompleteInfoActivity.class, "login/complete_info");
         click(page.findViewById(R.id.tv_ignore));
         assertOpensHome();
         assertTrue(page.isFinishing());
 
-        UserCompleteInfoActivity again = start(UserCompleteInfoActivity.class, null);
+        UserCompleteInfoActivity again = navigateTo(UserCompleteInfoActivity.class, "login/complete_info");
         again.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("温馨提示", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());

@@ -2,6 +2,7 @@ package com.alleno.dtrmyy_public.module.mdt;
 
 import static com.alleno.dtrmyy_public.TestSupport.nextStartedActivity;
 import static com.alleno.dtrmyy_public.TestSupport.start;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ import wendu.dsbridge.DWebView;
  * Plays the web page's part, which Robolectric's WebView cannot run: calls the bridge through
  * DSBridge's "_dsbridge" entry as the page's script does, and reads what comes back to the page.
  */
-final class Page {
+public final class Page {
     private static final String ANSWER = "try{cb(";
     private static final String HANDLER = "window._handleMessageFromNative(";
 
@@ -43,6 +44,19 @@ final class Page {
         MDTWebActivity activity = start(MDTWebActivity.class, startIntent(params));
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * Opens route as a page does, with the bridge's navigateTo, checks the page's answer and
+     * starts the screen that the route opened.
+     */
+    public static <T extends Activity> T navigateTo(Class<T> screen, String route) throws Exception {
+        DWebView web = web(open(new HybridActivityParams().setUrl(MDTWebActivityTest.URL)));
+        assertEquals("{\"code\":0,\"message\":\"onArrival: " + route + "\"}",
+                call(web, "navigateTo", "{'route_name':'" + route + "'}"));
+        Intent next = nextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(screen, next);
     }
 
     static DWebView web(Activity activity) {

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.pickerview.a_2.b;
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.common.base.BaseTitleActivity;
@@ -29,6 +30,7 @@ import java.util.Date;
  * Form for an antibiotic authorization: a name, a grade picked from a list, and a start/end date
  * range.
  */
+@Route(path = "/wx8d35f6fa85988201/antibiotic/detail")
 public class AntibioticDetailActivity extends BaseTitleActivity {
     @Bind(R.id.et_antibiotic_detail_name)
     CleanableEditText etAntibioticDetailName;

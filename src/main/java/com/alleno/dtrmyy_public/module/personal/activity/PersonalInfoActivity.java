@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.account.CurrentUser;
 import com.alleno.dtrmyy_public.common.base.BaseTitleActivity;
@@ -17,6 +18,7 @@ import com.alleno.dtrmyy_public.module.personal.model.User;
 import com.alleno.dtrmyy_public.module.setting.activity.SettingActivity;
 import com.alleno.txutils.util.StringUtils;
 
+@Route(path = "/wx8d35f6fa85988201/personal/info")
 public class PersonalInfoActivity extends BaseTitleActivity {
 
     @Bind(R.id.tv_perInfo_name)

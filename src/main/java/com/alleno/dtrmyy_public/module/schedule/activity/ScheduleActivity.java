@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.common.base.BaseTitleActivity;
 import com.alleno.dtrmyy_public.list.DividerItemDecoration;
@@ -26,6 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+@Route(path = "/wx8d35f6fa85988201/schedule")
 public class ScheduleActivity extends BaseTitleActivity {
 
     @Bind(R.id.rv_schedule)

@@ -2,6 +2,7 @@ package com.alleno.dtrmyy_public.module.antibiotic_manage.activity;
 
 import static com.alleno.dtrmyy_public.TestSupport.click;
 import static com.alleno.dtrmyy_public.TestSupport.viewWithText;
+import static com.alleno.dtrmyy_public.module.mdt.Page.navigateTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import com.alleno.dtrmyy_public.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,8 +33,8 @@ public class AntibioticDetailActivityTest {
     private AntibioticDetailActivity form;
 
     @Before
-    public void setUp() {
-        form = Robolectric.buildActivity(AntibioticDetailActivity.class).setup().get();
+    public void setUp() throws Exception {
+        form = navigateTo(AntibioticDetailActivity.class, "antibiotic/detail");
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {

@@ -4,10 +4,9 @@ import static com.alleno.dtrmyy_public.TestSupport.click;
 import static com.alleno.dtrmyy_public.TestSupport.nextStartedActivity;
 import static com.alleno.dtrmyy_public.TestSupport.server;
 import static com.alleno.dtrmyy_public.TestSupport.signIn;
-import static com.alleno.dtrmyy_public.TestSupport.start;
+import static com.alleno.dtrmyy_public.module.mdt.Page.navigateTo;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alleno.dtrmyy_public.R;
@@ -24,7 +23,7 @@ public class PersonalInfoActivityTest {
     public void showsTheUserAndOpensSettingsQrCardAndPassword() throws Exception {
         server();
         signIn("13800138000");
-        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent());
+        PersonalInfoActivity info = navigateTo(PersonalInfoActivity.class, "personal/info");
 
         assertEquals("张三", ((TextView) info.findViewById(R.id.tv_perInfo_name)).getText().toString());
         assertEquals("320102199001011234", ((TextView) info.findViewById(R.id.tv_perInfo_id_card)).getText().toString());

@@ -1,6 +1,7 @@
 package com.alleno.dtrmyy_public.module.schedule.activity;
 
 import static com.alleno.dtrmyy_public.TestSupport.waitFor;
+import static com.alleno.dtrmyy_public.module.mdt.Page.navigateTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.alleno.dtrmyy_public.widget.WaveView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -29,7 +29,7 @@ public class ScheduleActivityTest {
 
     @Test
     public void showsTheWaveTheAvatarAndTheWeek() throws Exception {
-        ScheduleActivity screen = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        ScheduleActivity screen = navigateTo(ScheduleActivity.class, "schedule");
 
         WaveView wave = screen.findViewById(R.id.wv_schedule);
         Canvas canvas = new Canvas(Bitmap.createBitmap(wave.getWidth(), wave.getHeight(), Bitmap.Config.ARGB_8888));
