@@ -46,6 +46,7 @@ public final class StubServer {
 
     static {
         MESSAGES.put(0, "成功");
+        MESSAGES.put(401, "refresh_token 无效");
         MESSAGES.put(30004, "用户名或密码错误");
         MESSAGES.put(30006, "登录已失效，请重新登录");
         MESSAGES.put(30008, "用户已存在");
@@ -80,8 +81,9 @@ public final class StubServer {
 
     private static final class Session {
         final String phone;
-        String accessToken = UUID.randomUUID().toString();
-        String refreshToken = UUID.randomUUID().toString();
+        String accessToken = UUID.randomUUID().toString(); // the newest
+        final List<String> earlierAccessTokens = new ArrayList<>(); // still valid until logout
+        final String refreshToken = UUID.randomUUID().toString();
 
         Session(String phone) {
             this.phone = phone;
@@ -242,7 +244,7 @@ public final class StubServer {
             reply.addProperty("message", "stub server error: " + e);
         }
         int code = reply.get("code").getAsInt();
-        int status = code == 30014 ? 404 : code == 500 ? 500 : 200;
+        int status = code == 30014 ? 404 : code == 401 || code == 500 ? code : 200;
         send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         System.out.println("[stub-server] " + line + " -> " + status + " code " + code);
     }
@@ -450,15 +452,15 @@ public final class StubServer {
     private JsonObject refresh(String refreshToken) {
         for (Session s : sessions) {
             if (s.refreshToken.equals(refreshToken)) {
+                s.earlierAccessTokens.add(s.accessToken);
                 s.accessToken = UUID.randomUUID().toString();
-                s.refreshToken = UUID.randomUUID().toString();
                 JsonObject data = new JsonObject();
                 data.addProperty("access_token", s.accessToken);
                 data.addProperty("refresh_token", s.refreshToken);
                 return ok(data);
             }
         }
-        throw new ApiError(30006, null);
+        throw new ApiError(401, null);
     }
 
     private JsonObject version(String clientId) {
@@ -488,7 +490,7 @@ public final class StubServer {
         if (auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7)) {
             String token = auth.substring(7).trim();
             for (Session s : sessions) {
-                if (s.accessToken.equals(token)) {
+                if (s.accessToken.equals(token) || s.earlierAccessTokens.contains(token)) {
                     return s;
                 }
             }

@@ -12,6 +12,7 @@ import static com.alleno.dtrmyy_public.module.mdt.Page.open;
 import static com.alleno.dtrmyy_public.TestSupport.viewWithText;
 import static com.alleno.dtrmyy_public.module.mdt.Page.web;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.alleno.dtrmyy_public.module.mdt.model.HybridActivityParams;
 import com.alleno.dtrmyy_public.utils.DatabaseManager;
 import com.alleno.stubserver.StubServer;
 import com.alleno.txutils.data.model.ToggleState;
+import com.alleno.txutils.session.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,6 +46,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -167,15 +173,37 @@ public class HybridJsBridgeTest {
                 user.getJSONObject("detail").getString("age"));
     }
 
+    private static JSONObject refreshToken(DWebView web) throws Exception {
+        call(web, "refreshToken", null);
+        waitFor(() -> answer(web) != null);
+        return new JSONObject(answer(web));
+    }
+
+    /** The code of the server's answer to GET device with this access token, as a page would call it. */
+    private static int devicesCode(StubServer server, String token) throws Exception {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/device")
+                .header("Authorization", "Bearer " + token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getInt("code");
+        }
+    }
+
     @Test
     public void refreshTokenAnswersTheServersNewTokens() throws Exception {
         StubServer server = server();
         signIn("13800138000");
-        final DWebView web = web(open(PAGE));
-        call(web, "refreshToken", null);
-        waitFor(() -> answer(web) != null);
-        JSONObject tokens = new JSONObject(answer(web));
-        assertEquals(server.accessTokenOf("13800138000"), tokens.getString("access_token"));
+        DWebView web = web(open(PAGE));
+        String appToken = call(web, "getToken", null);
+        String pageToken = refreshToken(web).getString("access_token");
+        assertEquals(server.accessTokenOf("13800138000"), pageToken);
+        assertNotEquals(appToken, pageToken);
+        assertEquals(0, devicesCode(server, appToken));
+        assertEquals(0, devicesCode(server, pageToken));
+        String secondToken = refreshToken(web).getString("access_token");
+        assertEquals(server.accessTokenOf("13800138000"), secondToken);
+
+        SessionManager.getInstance().saveRefreshToken(web.getContext(), "unknown");
+        assertEquals(401, refreshToken(web).getInt("code"));
     }
 
     @Test
