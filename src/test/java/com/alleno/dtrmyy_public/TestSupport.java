@@ -16,6 +16,8 @@ import com.alleno.txutils.TxManager;
 import com.alleno.txutils.session.SessionManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -113,6 +115,20 @@ public final class TestSupport {
         SessionManager.getInstance().saveAccessToken(TxManager.getInstance().getContext(), data.get("access_token").getAsString());
         SessionManager.getInstance().saveRefreshToken(TxManager.getInstance().getContext(), data.get("refresh_token").getAsString());
         SessionManager.getInstance().saveUserJson(data.get("user").toString());
+    }
+
+    /**
+     * The push commands the app has sent, as "command [arguments]".
+     */
+    public static List<String> pushCommands() {
+        List<String> commands = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (PushMessageReceiver.KIND_COMMAND.equals(intent.getStringExtra(PushMessageReceiver.KIND))) {
+                MiPushCommandMessage message = (MiPushCommandMessage) intent.getSerializableExtra(PushMessageReceiver.MESSAGE);
+                commands.add(message.getCommand() + " " + message.getCommandArguments());
+            }
+        }
+        return commands;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.alleno.dtrmyy_public.module.security_verify;
 
 import static com.alleno.dtrmyy_public.TestSupport.click;
 import static com.alleno.dtrmyy_public.TestSupport.nextStartedActivity;
+import static com.alleno.dtrmyy_public.TestSupport.pushCommands;
 import static com.alleno.dtrmyy_public.TestSupport.server;
 import static com.alleno.dtrmyy_public.TestSupport.stopCountdowns;
 import static com.alleno.dtrmyy_public.TestSupport.start;
@@ -9,7 +10,6 @@ import static com.alleno.dtrmyy_public.TestSupport.waitFor;
 import static com.alleno.dtrmyy_public.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -24,8 +24,6 @@ import com.alleno.dtrmyy_public.module.personal.model.User;
 import com.alleno.stubserver.StubServer;
 import com.alleno.txutils.session.SessionManager;
 import com.xiaomi.mipush.sdk.MiPushClient;
-import com.xiaomi.mipush.sdk.MiPushCommandMessage;
-import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,8 +106,7 @@ public class VerifyCodeActivityTest {
         User user = CurrentUser.getCurrentUser();
         assertEquals("13700137000", user.getUsername());
         assertEquals(server.user("13700137000").get("name").getAsString(), user.getName());
-        List<Intent> pushed = shadowOf(verify.getApplication()).getBroadcastIntents();
-        MiPushCommandMessage alias = (MiPushCommandMessage) pushed.get(pushed.size() - 1).getSerializableExtra(PushMessageReceiver.MESSAGE);
-        assertEquals(MiPushClient.COMMAND_SET_ALIAS + " [13700137000]", alias.getCommand() + " " + alias.getCommandArguments());
+        List<String> pushed = pushCommands();
+        assertEquals(MiPushClient.COMMAND_SET_ALIAS + " [13700137000]", pushed.get(pushed.size() - 1));
     }
 }
