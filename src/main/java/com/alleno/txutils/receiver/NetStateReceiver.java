@@ -28,6 +28,10 @@ public class NetStateReceiver extends BroadcastReceiver {
         callbacks.add(callback);
     }
 
+    public void removeCallback(NetStateCallback callback) {
+        callbacks.remove(callback);
+    }
+
     public void setOnNetStateListener(OnNetStateListener listener) {
         onNetStateListener = listener;
     }

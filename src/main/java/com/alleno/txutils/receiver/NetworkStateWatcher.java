@@ -15,6 +15,8 @@ public class NetworkStateWatcher {
     private boolean watching = false;
     private int lastState = -1;
     private String lastStateName = "NETWORK_UNKNOWN";
+    private NetStateReceiver.NetStateCallback watchingCallback;
+    private NetStateReceiver.NetStateCallback listenerCallback;
 
     public static NetworkStateWatcher getInstance(Context context) {
         appContext = context;
@@ -42,7 +44,8 @@ public class NetworkStateWatcher {
             registered = true;
         }
 
-        netStateReceiver.addCallback(new NetStateReceiver.NetStateCallback() {
+        netStateReceiver.removeCallback(watchingCallback);
+        netStateReceiver.addCallback(watchingCallback = new NetStateReceiver.NetStateCallback() {
             @Override
             public void onNetworkStateChanged(int state) {
                 if (state != 3) {
@@ -76,12 +79,13 @@ public class NetworkStateWatcher {
         this.stateListener = listener;
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        if (appContext != null) {
+        if (appContext != null && !registered) {
             appContext.registerReceiver(netStateReceiver, filter);
             registered = true;
         }
 
-        netStateReceiver.addCallback(new NetStateReceiver.NetStateCallback() {
+        netStateReceiver.removeCallback(listenerCallback);
+        netStateReceiver.addCallback(listenerCallback = new NetStateReceiver.NetStateCallback() {
             @Override
             public void onNetworkStateChanged(int state) {
                 if (state != 3) {

@@ -49,6 +49,7 @@ public class FileUtils {
                     for (int i = 0; i < childFile.length; i++) {
                         deleteRecursively(childFile[i]);
                     }
+                    fileOrDirectory.delete();
                 }
             }
         } catch (Exception ignored) {

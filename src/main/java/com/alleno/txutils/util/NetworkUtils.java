@@ -58,7 +58,7 @@ public class NetworkUtils {
                     sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
                 }
                 String result = sb.toString();
-                if (!TextUtils.isEmpty(result) && result.contains("WIFI")) {
+                if (!TextUtils.isEmpty(result) && result.contains("WIFI connect is true")) {
                     connected = true;
                 }
             }

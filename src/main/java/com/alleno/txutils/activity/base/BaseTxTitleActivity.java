@@ -40,11 +40,10 @@ public abstract class BaseTxTitleActivity extends ToolBarActivity implements Tit
     @Override
     public void decorateToolbar(Toolbar toolbar) {
         super.decorateToolbar(toolbar);
-        // The title layout is inflated into the toolbar. The back button is found through the
-        // activity, the other views through the toolbar.
+        // The title layout is inflated into the toolbar; its views are found through the toolbar.
         getLayoutInflater().inflate(R.layout.gofast_title, toolbar);
         titleView = (TextView) toolbar.findViewById(R.id.title_name);
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = (ImageView) toolbar.findViewById(R.id.back);
         rightText = (TextView) toolbar.findViewById(R.id.title_righttext);
         rightImageOne = (ImageView) toolbar.findViewById(R.id.title_right_imageone);
         rightImageTwo = (ImageView) toolbar.findViewById(R.id.title_right_imagetwo);
