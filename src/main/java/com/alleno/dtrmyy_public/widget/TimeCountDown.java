@@ -104,6 +104,7 @@ public class TimeCountDown extends AppCompatTextView {
     public static final int TIMER_CANCEL = 0X004;
 
     public void startCountDown() {
+        stopCountDown();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
