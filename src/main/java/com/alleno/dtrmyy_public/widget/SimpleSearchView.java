@@ -87,6 +87,20 @@ public class SimpleSearchView extends RelativeLayout {
                 return true;
             }
         });
+        ivClear.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                etSearch.setText("");
+                ivClear.setVisibility(GONE);
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Detaching unbinds the views and ends the text stream, so both start again here.
+        ButterKnife.bind(this);
         // Events less than 300 ms apart collapse into the last one. For example, typing "abc"
         // quickly gives one callback with "abc". Debounce emits off the main thread, so results
         // are moved back to it before views are touched.
@@ -109,13 +123,6 @@ public class SimpleSearchView extends RelativeLayout {
                         }
                     }
                 });
-        ivClear.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                etSearch.setText("");
-                ivClear.setVisibility(GONE);
-            }
-        });
     }
 
     @Override
