@@ -175,7 +175,7 @@ public class GradientProgressBar extends View {
       RectF progressRect = new RectF(
           barCoords[0],
           barCoords[1],
-          barCoords[2] * progressRatio,
+          barCoords[0] + maxBarWidth * progressRatio,
           barCoords[3]
       );
       canvas.drawRoundRect(progressRect, barHeight / 2, barHeight / 2, progressPaint);
@@ -224,13 +224,13 @@ public class GradientProgressBar extends View {
     int heightSize = MeasureSpec.getSize(heightMeasureSpec);
     // Room for the bar, two margins and two text rows: 15 + 40 + 2 * 28 = 111 with defaults.
     int defaultHeight = (int) (barHeight + verticalMargin * 2 + textPaint.getTextSize() * 2);
-    // If either side is AT_MOST, the width is the spec size and the height is the default;
-    // otherwise a square of the smaller size.
+    // If either side is AT_MOST, or the height is unspecified (as in a scrolling parent), the width
+    // is the spec size and the height is the default; otherwise a square of the smaller size.
     if (widthMode == View.MeasureSpec.AT_MOST && heightMode == View.MeasureSpec.AT_MOST) {
       setMeasuredDimension(widthSize, defaultHeight);
     } else if (widthMode == View.MeasureSpec.AT_MOST) {
       setMeasuredDimension(widthSize, defaultHeight);
-    } else if (heightMode == View.MeasureSpec.AT_MOST) {
+    } else if (heightMode != View.MeasureSpec.EXACTLY) {
       setMeasuredDimension(widthSize, defaultHeight);
     } else {
       setMeasuredDimension(Math.min(widthSize, heightSize), Math.min(widthSize, heightSize));
