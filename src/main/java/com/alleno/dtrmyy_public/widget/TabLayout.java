@@ -78,6 +78,7 @@ public class TabLayout extends LinearLayout {
         // Width 0 with weight 1 splits the row width equally among tabs.
         addView(textView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         tabViews.add(textView);
+        tabCount++;
     }
 
     @Override
