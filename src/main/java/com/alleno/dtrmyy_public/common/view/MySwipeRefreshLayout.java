@@ -1,13 +1,16 @@
 package com.alleno.dtrmyy_public.common.view;
 
+import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
 
 public class MySwipeRefreshLayout extends SwipeRefreshLayout {
 
-    /**
-     * Only subclasses can construct this, and no Context is passed to the parent.
-     */
-    protected MySwipeRefreshLayout() {
-        super(null);
+    public MySwipeRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public MySwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
