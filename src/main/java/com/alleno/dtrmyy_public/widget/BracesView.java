@@ -71,5 +71,6 @@ public class BracesView extends TextView {
   }
   public void setComb(String comb){
     this.comb=comb;
+    invalidate();
   }
 }
