@@ -120,18 +120,12 @@ public class LockActivity extends BaseTitleActivity {
 
         @Override
         public void a(List<PatternLockView.Dot> pattern) {
-            Log.d(getClass().getName(), "Pattern progress: " +
-                    PatternLockUtils.a(
-                            mPatternLockView,
-                            pattern));
+            Log.d(getClass().getName(), "Pattern progress: " + pattern.size() + " dots");
         }
 
         @Override
         public void b(List<PatternLockView.Dot> pattern) {
-            Log.d(getClass().getName(), "Pattern complete: " +
-                    PatternLockUtils.a(
-                            mPatternLockView,
-                            pattern));
+            Log.d(getClass().getName(), "Pattern complete: " + pattern.size() + " dots");
             if (isSettingMode) {
                 if (!TextUtils.isEmpty(savedPattern)) {
                     if (savedPattern.equals(PatternLockUtils.b(mPatternLockView, pattern))) {

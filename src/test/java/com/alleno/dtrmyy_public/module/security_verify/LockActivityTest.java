@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -115,6 +116,15 @@ public class LockActivityTest {
         click(commit);
         assertEquals(hash("0124"), SpUtils.get(lock, "lock", ""));
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void drawingLogsNoPattern() throws Exception {
+        LockActivity lock = start(LockActivity.class, new Intent(app, LockActivity.class).putExtra("is_setting", true));
+        draw(lock, "0124");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.tag.startsWith(LockActivity.class.getName()) && item.msg.contains("012"));
+        }
     }
 
     @Test
