@@ -122,8 +122,8 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
                 bundle.putBoolean("new_device", true);
             }
             bundle.putSerializable("target_class", LoginActivity.class);
+            bundle.putString("mima", password);
             VerifyCodeActivity.start(this, bundle);
-            SpUtils.put(this, "mima", password);
         } else if (hrn.getCode() == 30012) {
 
             showUnregisteredDialog(userName);

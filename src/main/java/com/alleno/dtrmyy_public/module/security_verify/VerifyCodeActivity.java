@@ -26,7 +26,6 @@ import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.JsonUtils;
-import com.alleno.txutils.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -162,10 +161,10 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
                                 SessionManager.getInstance().saveUserJson(JsonUtils.toJson(hrn.getData().getUser()));
                                 ((CustomApplication) getApplication()).addPushAlias();
                                 // The match is by simple name, so any class called LoginActivity
-                                // takes this branch. It posts the stored "mima" value, or "" when
-                                // none is saved, instead of opening a screen.
+                                // takes this branch. It posts the "mima" extra, the password the
+                                // login screen sent along, instead of opening a screen.
                                 if (targetClass!=null&&targetClass.getSimpleName().equals("LoginActivity")){
-                                    EventBus.getDefault().post(new LoginSession((String) SpUtils.get(VerifyCodeActivity.this,"mima","")));
+                                    EventBus.getDefault().post(new LoginSession(getIntent().getStringExtra("mima")));
                                 }else{
                                     VerifyCodeActivity.this.startIntent(new Intent(VerifyCodeActivity.this,
                                             null == targetClass ? ResetNewPwdActivity.class : targetClass));

@@ -9,8 +9,10 @@ import static com.alleno.dtrmyy_public.TestSupport.start;
 import static com.alleno.dtrmyy_public.TestSupport.waitFor;
 import static com.alleno.dtrmyy_public.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -80,6 +82,12 @@ public class VerifyCodeActivityTest {
         waitFor(() -> server.user("13900139000").getAsJsonArray("devices").size() == 2);
         click(login.findViewById(R.id.tv_activity_next));
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewDeviceLoginKeepsNoPasswordOnTheDevice() throws Exception {
+        verifyAfterLogin("13900139000", "654321");
+        assertFalse(login.getSharedPreferences("share_data", Context.MODE_PRIVATE).getAll().containsValue("654321"));
     }
 
     @Test
