@@ -205,7 +205,7 @@ public class AccountService {
         loginWithDevice(context, phone, smsCode, new BaseSubscriber<HttpResultNew<SessionResult>>() {
             @Override
             public void onError(TxException e) {
-                ToastUtils.show(e.getDetailMessage());
+                subscriber.onError(e);
             }
 
             @Override
