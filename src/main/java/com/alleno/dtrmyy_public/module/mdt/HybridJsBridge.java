@@ -23,6 +23,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.alleno.dialog.CustomDialog;
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.account.CurrentUser;
@@ -791,7 +793,7 @@ public class HybridJsBridge {
                     int i = (int) SpUtils.get(activity, "system_light", -1);
                     ScreenUtils.setScreenBrightness(activity, i);
                 } else {
-                    int i = Integer.parseInt(data.toString());
+                    int i = (int) Double.parseDouble(data.toString());
                     ScreenUtils.setScreenBrightness(activity, i);
                 }
             }
@@ -812,7 +814,7 @@ public class HybridJsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> paramsMap = JsonUtils.fromJson(data.toString(), Map.class);
+                Map<String, String> paramsMap = new Gson().fromJson(data.toString(), new TypeToken<Map<String, String>>() {}.getType());
                 Iterator<Map.Entry<String, String>> it = paramsMap.entrySet().iterator();
                 localDataDao localDataDao = DatabaseManager.getInstance().getDaoSession().getLocalDataDao();
                 while (it.hasNext()) {

@@ -210,6 +210,12 @@ public class HybridJsBridgeDeviceTest {
     }
 
     @Test
+    public void setCurrentScreenLightTakesAFractionalValue() throws Exception {
+        call(page, "setCurrentScreenLight", "127.5");
+        assertEquals(127 / 255f, page.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
     public void selectContactOpensTheDepartmentsWithTheSelectedIds() throws Exception {
         String path = "/wx8d35f6fa85988201/contact/dept_list";
         Field field = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");

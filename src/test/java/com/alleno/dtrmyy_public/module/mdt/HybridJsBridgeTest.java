@@ -156,6 +156,16 @@ public class HybridJsBridgeTest {
     }
 
     @Test
+    public void localDataKeepsNumbersAndBooleansAsText() throws Exception {
+        MDTWebActivity activity = open(PAGE);
+        DatabaseManager.getInstance().init(activity);
+        DWebView web = web(activity);
+        assertEquals("success", call(web, "setLocalData", "{'floor':3,'open':true}"));
+        assertEquals("{\"floor\":\"3\"}", call(web, "getLocalData", "'floor'"));
+        assertEquals("{\"open\":\"true\"}", call(web, "getLocalData", "'open'"));
+    }
+
+    @Test
     public void tokenUserInfoAndPerfectInfoComeFromTheKeptSession() throws Exception {
         StubServer server = server();
         signIn("13800138000");
