@@ -115,6 +115,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
             backTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    backTimer.cancel();
                     backPressCount = 0;
                 }
             }, 2*1000);
@@ -495,6 +496,14 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
                                 DbCache.insert(Thread.currentThread() + "" + System.currentTimeMillis());
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            throwable.printStackTrace();
+                            if (handler != null) {
+                                handler.complete(JsonUtils.toJson(new ArrayList<String>()));
+                            }
+                        }
                     });
         } else if (requestCode == 19192 && resultCode == Activity.RESULT_OK) {
             Observable.just(jsBridge.getPhotoPath())
@@ -522,6 +531,9 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
+                            if (handler != null) {
+                                handler.complete(JsonUtils.toJson(new ArrayList<String>()));
+                            }
                         }
                     });
         } else if (requestCode == 19196 && resultCode == Activity.RESULT_OK) {
@@ -558,7 +570,9 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
             } else {
                 resultBean.setCode(2);
             }
-            handler.complete(JsonUtils.toJson(resultBean));
+            if (handler != null) {
+                handler.complete(JsonUtils.toJson(resultBean));
+            }
         }
         if (handler != null) {
             jsBridge.removePendingCallback(requestCode);

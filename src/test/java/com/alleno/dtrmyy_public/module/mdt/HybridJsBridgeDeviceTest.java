@@ -36,6 +36,8 @@ import com.alleno.dtrmyy_public.module.mdt.model.HybridActivityParams;
 import com.alleno.dtrmyy_public.widget.PicturePreviewDialog;
 import com.alleno.txutils.activity.TxImagePickerActivity;
 import com.alleno.txutils.util.FileUtils;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.entity.BaseMedia;
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
 
@@ -115,6 +117,20 @@ public class HybridJsBridgeDeviceTest {
         }
         shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertArrayEquals(photo, Base64.decode(new JSONArray(answer(page)).getString(0), Base64.DEFAULT));
+    }
+
+    @Test
+    public void chooseImageAnswersNoPicturesWhenThePickedOnesCannotBeRead() throws Exception {
+        savePicture(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), "gone.png");
+        call(page, "chooseImage", "{\"sourceType\":[\"album\"]}");
+        IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        TxImagePickerActivity picker = pickFirst(pick, "完成(1/9)");
+        waitFor(picker::isFinishing);
+        for (BaseMedia media : Boxing.getResult(shadowOf(picker).getResultIntent())) {
+            new File(media.getPath()).delete();
+        }
+        giveResult(page, pick, picker);
+        assertEquals("[]", answer(page));
     }
 
     @Test
@@ -213,6 +229,18 @@ public class HybridJsBridgeDeviceTest {
     public void setCurrentScreenLightTakesAFractionalValue() throws Exception {
         call(page, "setCurrentScreenLight", "127.5");
         assertEquals(127 / 255f, page.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void aSecondPaymentResultForTheSameCallbackIsDropped() throws Exception {
+        call(page, "createPayment", "{\"pay_data\":\"{}\"}");
+        call(page, "createPayment", "{\"pay_data\":\"{}\"}");
+        IntentForResult first = shadowOf(page).getNextStartedActivityForResult();
+        IntentForResult second = shadowOf(page).getNextStartedActivityForResult();
+        giveResult(page, first, Robolectric.buildActivity(PaymentActivity.class, first.intent).setup().get());
+        assertEquals("{\"code\":1,\"message\":\"cancel : user_cancelled\"}", answer(page));
+        giveResult(page, second, Robolectric.buildActivity(PaymentActivity.class, second.intent).setup().get());
+        assertFalse(page.isFinishing());
     }
 
     @Test
