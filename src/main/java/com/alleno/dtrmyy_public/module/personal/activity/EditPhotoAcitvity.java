@@ -232,7 +232,6 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         // Nothing to crop until the avatar has loaded.
         if (originalBitmap == null) return;
         if (getCurrentBitmap() == null) return;
-        cropImageView.setImageBitmap(getCurrentBitmap());
         final Bitmap cropBitmap = cropImageView.getCroppedImage();
         if(cropBitmap ==null){
             Logger.log("cropBitmap==null");
@@ -245,7 +244,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
             @Override
             public void call(File file) {
                 if(!cropBitmap.isRecycled()){
-                    cropBitmap.isRecycled();
+                    cropBitmap.recycle();
                 }
                 setResult(RESULT_OK, new Intent().putExtra("fileName", file.toString()));
                 finish();

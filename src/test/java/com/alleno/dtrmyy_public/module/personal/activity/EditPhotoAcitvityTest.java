@@ -14,14 +14,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.alleno.dtrmyy_public.R;
 import com.edmodo.cropper.CropImageView;
+import com.edmodo.cropper.cropwindow.edge.Edge;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -102,5 +106,29 @@ public class EditPhotoAcitvityTest {
         click(screen.findViewById(R.id.tv_edit_photo_close));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
+    private static void drag(View view, float x, float y, float dx, float dy) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    @Test
+    public void finishCropsTheAreaTheUserDragged() throws Exception {
+        File avatar = folder.newFile("avatar.png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", avatar);
+        open(new Intent().putExtra("key1", avatar.getAbsolutePath()));
+        CropImageView crop = screen.findViewById(R.id.cropImageView);
+        drag(screen.findViewById(R.id.CropOverlayView), Edge.LEFT.getCoordinate(), Edge.TOP.getCoordinate(), 40, 30);
+        RectF dragged = crop.getActualCropRect();
+
+        click(screen.findViewById(R.id.tv_edit_photo_finish));
+        waitFor(() -> screen.isFinishing());
+        BitmapFactory.Options result = new BitmapFactory.Options();
+        result.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(shadowOf(screen).getResultIntent().getStringExtra("fileName"), result);
+        assertEquals(dragged.width(), result.outWidth, 1f);
+        assertEquals(dragged.height(), result.outHeight, 1f);
     }
 }
