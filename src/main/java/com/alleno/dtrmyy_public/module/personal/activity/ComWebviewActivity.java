@@ -105,6 +105,8 @@ public class ComWebviewActivity extends Activity {
     protected void onDestroy() {
         webviewCommon.stopLoading();
         webviewCommon.clearAnimation();
+        ((ViewGroup) webviewCommon.getParent()).removeView(webviewCommon);
+        webviewCommon.destroy();
         super.onDestroy();
     }
 

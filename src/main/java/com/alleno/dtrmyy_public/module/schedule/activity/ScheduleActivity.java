@@ -36,6 +36,7 @@ public class ScheduleActivity extends BaseTitleActivity {
     ImageView ivScheduleAvatar;
     @Bind(R.id.wv_schedule)
     WaveView wvSchedule;
+    private ObjectAnimator waveShiftAnim;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class ScheduleActivity extends BaseTitleActivity {
     }
 
     private void startWaveAnimation() {
-        ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(wvSchedule, "waveShiftRatio", 1f, 0f);
+        waveShiftAnim = ObjectAnimator.ofFloat(wvSchedule, "waveShiftRatio", 1f, 0f);
         waveShiftAnim.setRepeatCount(ObjectAnimator.INFINITE);
         waveShiftAnim.setDuration(3000);
         waveShiftAnim.setInterpolator(new LinearInterpolator());
@@ -138,5 +139,11 @@ public class ScheduleActivity extends BaseTitleActivity {
 
     @Override
     public void onLoadMore() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        waveShiftAnim.cancel();
+        super.onDestroy();
     }
 }
