@@ -27,16 +27,16 @@ public abstract class BaseIconTabActivity extends BaseTitleActivity {
     protected AdvancedPagerSlidingTabStrip tabs;
 
     /**
-     * Bounds every lookup into titles, dotCounts, badgeCounts and fragments; each must hold at
-     * least tabCount entries.
+     * Set by the subclass with the tabs. Bounds every lookup into titles, dotCounts, badgeCounts
+     * and fragments; each must hold at least tabCount entries.
      */
-    private int tabCount;
+    protected int tabCount;
 
-    private String[] titles;
-    private int[] dotCounts;
-    private int[] badgeCounts;
+    protected String[] titles;
+    protected int[] dotCounts;
+    protected int[] badgeCounts;
 
-    private ArrayList<Fragment> fragments = new ArrayList<>();
+    protected ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,15 +47,14 @@ public abstract class BaseIconTabActivity extends BaseTitleActivity {
     protected abstract void setOnTabClick(int position);
 
     /**
-     * Reads the outer arrays through the activity field, which must be set before the pager
-     * queries the adapter.
+     * Reads the outer arrays through the activity field, the activity that creates the adapter.
      */
     public class FragmentAdapter extends FragmentStatePagerAdapter implements AdvancedPagerSlidingTabStrip.a_2 {
 
-        BaseIconTabActivity activity;
+        BaseIconTabActivity activity = BaseIconTabActivity.this;
 
         protected FragmentAdapter() {
-            super(null);
+            super(getSupportFragmentManager());
         }
 
         @Override
