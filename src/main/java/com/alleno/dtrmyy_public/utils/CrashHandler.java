@@ -21,10 +21,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Keeps the previous default handler and installs this one for the whole process. A second
-     * call would store this instance as the previous handler.
+     * Keeps the previous default handler and installs this one for the whole process. Later calls
+     * do nothing, so this instance never becomes its own previous handler.
      */
     public void init(Context context) {
+        if (this.context != null) {
+            return;
+        }
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         this.context = context.getApplicationContext();
@@ -32,7 +35,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // Only prints the stack trace; defaultHandler is not called here.
+        // Prints the stack trace, then hands the exception on to the previous handler, which ends
+        // the process.
         e.printStackTrace();
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        }
     }
 }
