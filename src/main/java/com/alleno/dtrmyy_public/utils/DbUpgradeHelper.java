@@ -9,7 +9,7 @@ import org.greenrobot.greendao.database.Database;
 /**
  * 本地数据库升级
  */
-public class DbUpgradeHelper extends DaoMaster.DevOpenHelper {
+public class DbUpgradeHelper extends DaoMaster.OpenHelper {
 
     private boolean upgraded;
 
@@ -19,7 +19,8 @@ public class DbUpgradeHelper extends DaoMaster.DevOpenHelper {
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        // The parent upgrade runs first. upgraded is true only when the version actually changed.
+        // The parent upgrade runs first and keeps the stored tables. upgraded is true only when the
+        // version actually changed.
         super.onUpgrade(db, oldVersion, newVersion);
         upgraded = oldVersion != newVersion;
     }
