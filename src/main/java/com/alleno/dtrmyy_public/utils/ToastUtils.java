@@ -55,7 +55,7 @@ public class ToastUtils
         handler.removeCallbacks( hideRunnable );
         if ( null != toast )
         {
-            toast.setDuration( Toast.LENGTH_SHORT );
+            toast.setDuration( length );
             toast.setText( message );
             toast.show();
         }
