@@ -55,7 +55,7 @@ public class QrCodeUtils {
             canvas.restore();
         } catch (Exception e) {
             weima_logo = null;
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
         return weima_logo;
