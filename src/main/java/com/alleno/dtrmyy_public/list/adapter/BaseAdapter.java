@@ -65,10 +65,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
                 holder = (BaseViewHolder) constructor.newInstance(new Object[]{view});
                 return holder;
             } else {
-                // A non-static inner holder also needs its enclosing instance. This matches only
-                // when that enclosing class is exactly this adapter's runtime class; otherwise the
-                // exception is printed and null is returned.
-                constructor = clazz.getDeclaredConstructor(new Class[]{this.getClass(), View.class});
+                // A non-static inner holder also needs its enclosing instance, this adapter or the
+                // superclass of it that declares the holder.
+                constructor = clazz.getDeclaredConstructor(new Class[]{clazz.getDeclaringClass(), View.class});
                 holder = (BaseViewHolder) constructor.newInstance(new Object[]{this, view});
                 return holder;
             }
