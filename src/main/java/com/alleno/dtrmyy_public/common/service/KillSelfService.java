@@ -42,6 +42,6 @@ public class KillSelfService extends Service {
             }
         }, delayMillis);
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 }
