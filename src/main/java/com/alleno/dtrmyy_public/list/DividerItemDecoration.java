@@ -122,14 +122,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean isShowVertical(int itemPosition, RecyclerView parent) {
-        // For example, with 10 items, 1 header and 1 footer the limit is 10-1-1-1=7, so positions
-        // 1 to 6 show.
-        return itemPosition >= this.headerCount && itemPosition < parent.getAdapter().getItemCount() - this.headerCount - this.footerCount - 1;
+        // For example, with 10 items, 1 header and 1 footer the limit is 10-1-1=8, so positions
+        // 1 to 7 show.
+        return itemPosition >= this.headerCount && itemPosition < parent.getAdapter().getItemCount() - this.footerCount - 1;
     }
 
     private boolean isShowDivider(int position, RecyclerView parent) {
-        // For example, with 10 items, 1 header and 1 footer, positions 2 to 8 show.
-        return position > this.headerCount && position < parent.getAdapter().getItemCount() - this.footerCount;
+        // For example, with 10 items, 1 header and 1 footer, positions 1 to 7 show.
+        return position >= this.headerCount && position < parent.getAdapter().getItemCount() - this.footerCount - 1;
     }
 
 }
