@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,7 +16,11 @@ import java.util.List;
 public class CrashHandlerTest {
 
     @Test
-    public void aCrashReachesTheHandlerThatWasThereBefore() {
+    public void aCrashReachesTheHandlerThatWasThereBefore() throws Exception {
+        // An earlier test's SplashActivity may have set the handler up already; start afresh.
+        Field context = CrashHandler.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(CrashHandler.getInstance(), null);
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         final List<Throwable> passedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
