@@ -3,7 +3,10 @@ package com.alleno.dtrmyy_public.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+
+import com.bigkoo.pickerview.TimePickerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,7 +33,7 @@ public class DateTimePicker
      * value is date only. The same pattern parses the inputs and formats the result, so callers
      * get back values in the format they passed in.
      */
-    public com.bigkoo.pickerview.a_2 showDateTimePicker( int type, String time, String minTime, String maxTime, final OnTimeSelectListener listener )
+    public TimePickerView showDateTimePicker( int type, String time, String minTime, String maxTime, final OnTimeSelectListener listener )
     {
         SimpleDateFormat format;
         boolean[] type_value;
@@ -115,10 +118,10 @@ public class DateTimePicker
         }
 
         //时间选择器
-        com.bigkoo.pickerview.a_2 pvTime = new com.bigkoo.pickerview.a_2.a_3( context, new com.bigkoo.pickerview.a_2.b()
+        TimePickerView pvTime = new TimePickerView.Builder( context, new TimePickerView.OnTimeSelectListener()
         {
             @Override
-            public void a( Date date, View v )
+            public void onTimeSelect( Date date, View v )
             {
                 if ( listener != null )
                 {
@@ -141,27 +144,27 @@ public class DateTimePicker
                     listener.onTimeSelect( value, v );
                 }
             }
-        } ).b( "取消" )//取消按钮文字
-                .c( Color.BLACK )
-                .i( 18 )
-                .a( "确定" )//确定按钮文字
-                .b( Color.BLACK )
-                .g( 18 )
-                .h( 16 )
-                .f( Color.parseColor( "#555555" ) )
-                .i( 20 )
-                .k( Color.BLACK )
-                .j( Color.parseColor( "#cccccc" ) )
-                .a( 1.4f )
-                .e( Color.parseColor( "#f7f7f7" ) )
-                .d( Color.WHITE )
-                .a( 17 )
-                .a( type_value ).a( false )
-                .a( selectedDate, minDate )
-                .a( maxDate )
-                .a();
+        } ).setCancelText( "取消" )//取消按钮文字
+                .setCancelColor( Color.BLACK )
+                .setContentSize( 18 )
+                .setSubmitText( "确定" )//确定按钮文字
+                .setSubmitColor( Color.BLACK )
+                .setSubCalSize( 18 )
+                .setTitleSize( 16 )
+                .setTitleColor( Color.parseColor( "#555555" ) )
+                .setContentSize( 20 )
+                .setTextColorCenter( Color.BLACK )
+                .setDividerColor( Color.parseColor( "#cccccc" ) )
+                .setLineSpacingMultiplier( 1.4f )
+                .setTitleBgColor( Color.parseColor( "#f7f7f7" ) )
+                .setBgColor( Color.WHITE )
+                .gravity( Gravity.CENTER )
+                .setType( type_value ).isDialog( false )
+                .setRangDate( selectedDate, minDate )
+                .setDate( maxDate )
+                .build();
 
-        pvTime.e();
+        pvTime.show();
         return pvTime;
     }
 
@@ -169,28 +172,28 @@ public class DateTimePicker
      * The Calendars are passed on as given; nothing here checks for null or that minDate precedes
      * maxDate. The listener receives the raw Date, and nothing is returned.
      */
-    public void showRangePicker( String msg, Calendar minDate, Calendar maxDate, Calendar selectedDate, com.bigkoo.pickerview.a_2.b listener )
+    public void showRangePicker( String msg, Calendar minDate, Calendar maxDate, Calendar selectedDate, TimePickerView.OnTimeSelectListener listener )
     {
-        new com.bigkoo.pickerview.a_2.a_3( context, listener ).b( "取消" )//取消按钮文字
-                .c( Color.BLACK )
-                .i( 18 )
-                .a( "确定" )//确定按钮文字
-                .b( Color.BLACK )
-                .g( 18 )
-                .c( msg )//标题
-                .h( 16 )
-                .f( Color.parseColor( "#555555" ) )
-                .i( 20 )
-                .k( Color.BLACK )
-                .j( Color.parseColor( "#cccccc" ) )
-                .a( 1.4f )
-                .e( Color.parseColor( "#f7f7f7" ) )
-                .d( Color.WHITE )
-                .a( 17 )
-                .a( new boolean[]{true, true, true, false, false, false} ).a( false )
-                .a( minDate, maxDate )
-                .a( selectedDate )
-                .a().e();
+        new TimePickerView.Builder( context, listener ).setCancelText( "取消" )//取消按钮文字
+                .setCancelColor( Color.BLACK )
+                .setContentSize( 18 )
+                .setSubmitText( "确定" )//确定按钮文字
+                .setSubmitColor( Color.BLACK )
+                .setSubCalSize( 18 )
+                .setTitleText( msg )//标题
+                .setTitleSize( 16 )
+                .setTitleColor( Color.parseColor( "#555555" ) )
+                .setContentSize( 20 )
+                .setTextColorCenter( Color.BLACK )
+                .setDividerColor( Color.parseColor( "#cccccc" ) )
+                .setLineSpacingMultiplier( 1.4f )
+                .setTitleBgColor( Color.parseColor( "#f7f7f7" ) )
+                .setBgColor( Color.WHITE )
+                .gravity( Gravity.CENTER )
+                .setType( new boolean[]{true, true, true, false, false, false} ).isDialog( false )
+                .setRangDate( minDate, maxDate )
+                .setDate( selectedDate )
+                .build().show();
     }
 
     public interface OnTimeSelectListener

@@ -957,9 +957,9 @@ public class HybridJsBridge {
                                 callback.complete(time);
                             }
                         }
-                    }).a(new com.bigkoo.pickerview.b.b() {
+                    }).setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
                         @Override
-                        public void a(Object o) {
+                        public void onDismiss(Object o) {
 
                         }
                     });

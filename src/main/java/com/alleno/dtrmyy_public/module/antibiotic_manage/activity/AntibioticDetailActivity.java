@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bigkoo.pickerview.a_2.b;
+import com.bigkoo.pickerview.TimePickerView;
 import com.alleno.dtrmyy_public.R;
 import com.alleno.dtrmyy_public.common.base.BaseTitleActivity;
 import com.alleno.dtrmyy_public.utils.DateFormatUtils;
@@ -80,9 +80,9 @@ public class AntibioticDetailActivity extends BaseTitleActivity {
             minDate.setTime(startTime);
             maxDate.set(2050, Calendar.DECEMBER, 31);
         }
-        timePicker.showRangePicker(text, minDate, maxDate, selectedDate, new b() {
+        timePicker.showRangePicker(text, minDate, maxDate, selectedDate, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Moving the start past the end also moves the end
                 if (textView.getId() == tvStartTime.getId() && date.getTime() > endTime.getTime()) {
                     tvEndTime.setText(DateFormatUtils.formatDate(date));

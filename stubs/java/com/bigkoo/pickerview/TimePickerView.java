@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.listener.OnDismissListener;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -19,17 +21,17 @@ import java.util.Date;
  * Stand-in for Android-PickerView's TimePickerView (com.contrarywind:Android-PickerView, not
  * served), written from this app's calls: a bottom dialog with a wheel for each date and time field
  * that setType turns on (year, month, day, hour, minute, second), kept inside the range given to
- * the builder. The submit button reports the chosen Date to the b listener.
+ * the builder. The submit button reports the chosen Date to the OnTimeSelectListener.
  */
-public class a_2 {
+public class TimePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
-    private final a_3 builder;
+    private final Builder builder;
     private final Dialog dialog;
     private final NumberPicker[] wheels = new NumberPicker[FIELDS.length];
-    private com.bigkoo.pickerview.b.b onDismissListener;
+    private OnDismissListener onDismissListener;
 
-    private a_2(a_3 builder) {
+    private TimePickerView(Builder builder) {
         this.builder = builder;
         Context context = builder.context;
         dialog = new Dialog(context);
@@ -74,14 +76,14 @@ public class a_2 {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                a_2.this.builder.listener.a(getChosenDate(), submit);
+                TimePickerView.this.builder.listener.onTimeSelect(getChosenDate(), submit);
             }
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 if (onDismissListener != null) {
-                    onDismissListener.a(a_2.this);
+                    onDismissListener.onDismiss(TimePickerView.this);
                 }
             }
         });
@@ -129,34 +131,22 @@ public class a_2 {
         return view;
     }
 
-    /**
-     * setOnDismissListener.
-     */
-    public a_2 a(com.bigkoo.pickerview.b.b listener) {
+    public TimePickerView setOnDismissListener(OnDismissListener listener) {
         onDismissListener = listener;
         return this;
     }
 
-    /**
-     * show.
-     */
-    public void e() {
+    public void show() {
         dialog.show();
     }
 
-    /**
-     * OnTimeSelectListener: a is onTimeSelect.
-     */
-    public interface b {
-        void a(Date date, View v);
+    public interface OnTimeSelectListener {
+        void onTimeSelect(Date date, View v);
     }
 
-    /**
-     * Builder.
-     */
-    public static class a_3 {
+    public static class Builder {
         private final Context context;
-        private final b listener;
+        private final OnTimeSelectListener listener;
         private String submitText = "确定";
         private String cancelText = "取消";
         private String titleText = "";
@@ -172,129 +162,102 @@ public class a_2 {
         private Calendar startDate;
         private Calendar endDate;
 
-        public a_3(Context context, b listener) {
+        public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
         }
 
-        /**
-         * setSubmitText.
-         */
-        public a_3 a(String text) {
+        public Builder setSubmitText(String text) {
             submitText = text;
             return this;
         }
 
-        /**
-         * setCancelText.
-         */
-        public a_3 b(String text) {
+        public Builder setCancelText(String text) {
             cancelText = text;
             return this;
         }
 
-        /**
-         * setTitleText.
-         */
-        public a_3 c(String text) {
+        public Builder setTitleText(String text) {
             titleText = text;
             return this;
         }
 
-        /**
-         * setSubmitColor.
-         */
-        public a_3 b(int color) {
+        public Builder setSubmitColor(int color) {
             submitColor = color;
             return this;
         }
 
-        /**
-         * setCancelColor.
-         */
-        public a_3 c(int color) {
+        public Builder setCancelColor(int color) {
             cancelColor = color;
             return this;
         }
 
-        /**
-         * setBgColor.
-         */
-        public a_3 d(int color) {
+        public Builder setBgColor(int color) {
             bgColor = color;
             return this;
         }
 
-        /**
-         * setTitleBgColor.
-         */
-        public a_3 e(int color) {
+        public Builder setTitleBgColor(int color) {
             titleBgColor = color;
             return this;
         }
 
-        /**
-         * setTitleColor.
-         */
-        public a_3 f(int color) {
+        public Builder setTitleColor(int color) {
             titleColor = color;
             return this;
         }
 
         /**
-         * setSubCalSize: text size of the two buttons; the wheels keep the platform's style.
+         * Text size of the two buttons; the wheels keep the platform's style.
          */
-        public a_3 g(int size) {
+        public Builder setSubCalSize(int size) {
             return this;
         }
 
-        /**
-         * setTitleSize.
-         */
-        public a_3 h(int size) {
+        public Builder setTitleSize(int size) {
             titleSize = size;
             return this;
         }
 
         /**
-         * setContentSize: text size of the wheels, which keep the platform's style.
+         * Text size of the wheels, which keep the platform's style.
          */
-        public a_3 i(int size) {
+        public Builder setContentSize(int size) {
             return this;
         }
 
         /**
-         * setDividerColor: the wheels keep the platform's style.
+         * Ignored: the wheels keep the platform's style.
          */
-        public a_3 j(int color) {
+        public Builder setDividerColor(int color) {
             return this;
         }
 
         /**
-         * setTextColorCenter: the wheels keep the platform's style.
+         * Ignored: the wheels keep the platform's style.
          */
-        public a_3 k(int color) {
+        public Builder setTextColorCenter(int color) {
             return this;
         }
 
         /**
-         * setLineSpacingMultiplier: the wheels keep the platform's style.
+         * Ignored: the wheels keep the platform's style.
          */
-        public a_3 a(float multiplier) {
+        public Builder setLineSpacingMultiplier(float multiplier) {
             return this;
         }
 
         /**
-         * setGravity of the content: the wheels are always centred.
+         * Gravity of the content: the wheels are always centred.
          */
-        public a_3 a(int gravity) {
+        public Builder gravity(int gravity) {
             return this;
         }
 
         /**
-         * setType: which of year, month, day, hour, minute, second get a wheel; six flags.
+         * Which of year, month, day, hour, minute, second get a wheel; six flags.
          */
-        public a_3 a(boolean[] type) {
+        public Builder setType(boolean[] type) {
             if (type.length != 6) {
                 throw new IllegalArgumentException("type[] length is not 6");
             }
@@ -303,35 +266,32 @@ public class a_2 {
         }
 
         /**
-         * isDialog: true shows the picker in the middle of the screen, false at the bottom.
+         * True shows the picker in the middle of the screen, false at the bottom.
          */
-        public a_3 a(boolean dialogStyle) {
+        public Builder isDialog(boolean dialogStyle) {
             this.dialogStyle = dialogStyle;
             return this;
         }
 
         /**
-         * setRangDate: earliest and latest dates; either may be null.
+         * Earliest and latest dates; either may be null.
          */
-        public a_3 a(Calendar startDate, Calendar endDate) {
+        public Builder setRangDate(Calendar startDate, Calendar endDate) {
             this.startDate = startDate;
             this.endDate = endDate;
             return this;
         }
 
         /**
-         * setDate: the date shown first; null shows now.
+         * The date shown first; null shows now.
          */
-        public a_3 a(Calendar date) {
+        public Builder setDate(Calendar date) {
             this.date = date;
             return this;
         }
 
-        /**
-         * build.
-         */
-        public a_2 a() {
-            return new a_2(this);
+        public TimePickerView build() {
+            return new TimePickerView(this);
         }
     }
 }
