@@ -19,14 +19,12 @@ import java.util.List;
  * as started, progress, complete and cleared. The view mode colours the drawn pattern.
  */
 public class PatternLockView extends View {
-    public static final int CORRECT = 0;
-    public static final int WRONG = 2;
     private static final int SIZE = 3;
     private final List<PatternLockViewListener> listeners = new ArrayList<>();
     private final List<Dot> pattern = new ArrayList<>();
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int viewMode = CORRECT;
+    private int viewMode = PatternViewMode.CORRECT;
 
     public PatternLockView(Context context) {
         this(context, null);
@@ -37,34 +35,25 @@ public class PatternLockView extends View {
         linePaint.setStrokeWidth(8);
     }
 
-    /**
-     * addPatternLockListener.
-     */
-    public void a(PatternLockViewListener listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         listeners.add(listener);
     }
 
-    /**
-     * removePatternLockListener.
-     */
-    public void b(PatternLockViewListener listener) {
+    public void removePatternLockListener(PatternLockViewListener listener) {
         listeners.remove(listener);
     }
 
-    /**
-     * clearPattern.
-     */
-    public void a() {
+    public void clearPattern() {
         pattern.clear();
-        viewMode = CORRECT;
+        viewMode = PatternViewMode.CORRECT;
         invalidate();
         for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
-            listener.b();
+            listener.onCleared();
         }
     }
 
     /**
-     * 0 CORRECT, 2 WRONG.
+     * One of PatternViewMode's values.
      */
     public void setViewMode(int viewMode) {
         this.viewMode = viewMode;
@@ -76,9 +65,9 @@ public class PatternLockView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pattern.clear();
-                viewMode = CORRECT;
+                viewMode = PatternViewMode.CORRECT;
                 for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
-                    listener.a();
+                    listener.onStarted();
                 }
                 addDotAt(event.getX(), event.getY());
                 return true;
@@ -90,7 +79,7 @@ public class PatternLockView extends View {
                 if (!pattern.isEmpty()) {
                     List<Dot> drawn = new ArrayList<>(pattern);
                     for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
-                        listener.b(drawn);
+                        listener.onComplete(drawn);
                     }
                 }
                 return true;
@@ -121,7 +110,7 @@ public class PatternLockView extends View {
         invalidate();
         List<Dot> progress = new ArrayList<>(pattern);
         for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
-            listener.a(progress);
+            listener.onProgress(progress);
         }
     }
 
@@ -129,7 +118,7 @@ public class PatternLockView extends View {
     protected void onDraw(Canvas canvas) {
         float cellWidth = getWidth() / (float) SIZE;
         float cellHeight = getHeight() / (float) SIZE;
-        int color = viewMode == WRONG ? Color.RED : Color.parseColor("#1E88E5");
+        int color = viewMode == PatternViewMode.WRONG ? Color.RED : Color.parseColor("#1E88E5");
         linePaint.setColor(color);
         for (int i = 1; i < pattern.size(); i++) {
             Dot from = pattern.get(i - 1);
@@ -144,6 +133,14 @@ public class PatternLockView extends View {
                         Math.min(cellWidth, cellHeight) / 8, dotPaint);
             }
         }
+    }
+
+    /**
+     * How the drawn pattern is shown.
+     */
+    public @interface PatternViewMode {
+        int CORRECT = 0;
+        int WRONG = 2;
     }
 
     public static class Dot {

@@ -5,15 +5,14 @@ import com.andrognito.patternlockview.PatternLockView;
 import java.util.List;
 
 /**
- * Stand-in for PatternLockView's listener (com.andrognito.patternlockview, not served):
- * a() onStarted, a(pattern) onProgress, b(pattern) onComplete, b() onCleared.
+ * Stand-in for PatternLockView's listener (com.andrognito.patternlockview, not served).
  */
 public interface PatternLockViewListener {
-    void a();
+    void onStarted();
 
-    void a(List<PatternLockView.Dot> progressPattern);
+    void onProgress(List<PatternLockView.Dot> progressPattern);
 
-    void b(List<PatternLockView.Dot> pattern);
+    void onComplete(List<PatternLockView.Dot> pattern);
 
-    void b();
+    void onCleared();
 }

@@ -13,9 +13,9 @@ import java.util.List;
 public class PatternLockUtils {
 
     /**
-     * patternToString: the dots' ids (row * 3 + column) in drawing order, e.g. "0124".
+     * The dots' ids (row * 3 + column) in drawing order, e.g. "0124".
      */
-    public static String a(PatternLockView view, List<PatternLockView.Dot> pattern) {
+    public static String patternToString(PatternLockView view, List<PatternLockView.Dot> pattern) {
         StringBuilder text = new StringBuilder();
         for (PatternLockView.Dot dot : pattern) {
             text.append(dot.getId());
@@ -24,11 +24,11 @@ public class PatternLockUtils {
     }
 
     /**
-     * patternToSha1: SHA-1 of patternToString, as lower-case hex.
+     * SHA-1 of patternToString, as lower-case hex.
      */
-    public static String b(PatternLockView view, List<PatternLockView.Dot> pattern) {
+    public static String patternToSha1(PatternLockView view, List<PatternLockView.Dot> pattern) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest(a(view, pattern).getBytes(Charset.forName("UTF-8")));
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(patternToString(view, pattern).getBytes(Charset.forName("UTF-8")));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b & 0xff));

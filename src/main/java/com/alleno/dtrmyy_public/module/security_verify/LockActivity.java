@@ -90,11 +90,11 @@ public class LockActivity extends BaseTitleActivity {
         if (!TextUtils.isEmpty(savedPattern)) {
             tvTips.setText(unlockTip);
         }
-        mPatternLockView.a(patternListener);
+        mPatternLockView.addPatternLockListener(patternListener);
         tvPain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPatternLockView.a();
+                mPatternLockView.clearPattern();
                 tvTips.setText(resetTip);
                 viewShow.setVisibility(View.GONE);
                 firstPattern = "";
@@ -113,22 +113,22 @@ public class LockActivity extends BaseTitleActivity {
 
     private PatternLockViewListener patternListener = new PatternLockViewListener() {
         @Override
-        public void a() {
+        public void onStarted() {
             Log.d(getClass().getName(), "Pattern drawing started");
             tvTips.setText(emptyText);
         }
 
         @Override
-        public void a(List<PatternLockView.Dot> pattern) {
+        public void onProgress(List<PatternLockView.Dot> pattern) {
             Log.d(getClass().getName(), "Pattern progress: " + pattern.size() + " dots");
         }
 
         @Override
-        public void b(List<PatternLockView.Dot> pattern) {
+        public void onComplete(List<PatternLockView.Dot> pattern) {
             Log.d(getClass().getName(), "Pattern complete: " + pattern.size() + " dots");
             if (isSettingMode) {
                 if (!TextUtils.isEmpty(savedPattern)) {
-                    if (savedPattern.equals(PatternLockUtils.b(mPatternLockView, pattern))) {
+                    if (savedPattern.equals(PatternLockUtils.patternToSha1(mPatternLockView, pattern))) {
                         SpUtils.put(LockActivity.this, "lock", emptyText);
                         finish();
                     } else {
@@ -145,19 +145,19 @@ public class LockActivity extends BaseTitleActivity {
                             tvTips.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mPatternLockView.a();
+                                    mPatternLockView.clearPattern();
                                 }
                             }, 1000);
                         } else {
-                            firstPattern = PatternLockUtils.b(mPatternLockView, pattern);
+                            firstPattern = PatternLockUtils.patternToSha1(mPatternLockView, pattern);
                             viewShow.setVisibility(View.VISIBLE);
                             tvCommit.setEnabled(false);
                             tvCommit.setTextColor(getResources().getColor(R.color.group_list_gray));
                             tvTips.setText(confirmTip);
-                            mPatternLockView.a();
+                            mPatternLockView.clearPattern();
                         }
                     } else {
-                        if (firstPattern.equals(PatternLockUtils.b(mPatternLockView, pattern))) {
+                        if (firstPattern.equals(PatternLockUtils.patternToSha1(mPatternLockView, pattern))) {
                             tvTips.setText(newGestureTip);
                             tvCommit.setEnabled(true);
                             tvCommit.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -169,8 +169,8 @@ public class LockActivity extends BaseTitleActivity {
                     }
                 }
             } else {
-                if (TextUtils.isEmpty(savedPattern) || savedPattern.equals(PatternLockUtils.b(mPatternLockView, pattern))) {
-                    mPatternLockView.setViewMode(0);
+                if (TextUtils.isEmpty(savedPattern) || savedPattern.equals(PatternLockUtils.patternToSha1(mPatternLockView, pattern))) {
+                    mPatternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
 
                     if (!TextUtils.isEmpty(targetUrl)) {
                         RouterUtils.navigateWithBundle(targetUrl, getIntent().getExtras());
@@ -185,20 +185,20 @@ public class LockActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void b() {
+        public void onCleared() {
             Log.d(getClass().getName(), "Pattern has been cleared");
         }
     };
 
     public void showWrongPattern() {
         if (mPatternLockView != null) {
-            mPatternLockView.setViewMode(2);
+            mPatternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
         }
     }
 
     @Override
     protected void onDestroy() {
-        mPatternLockView.b(patternListener);
+        mPatternLockView.removePatternLockListener(patternListener);
         ButterKnife.unbind(this);
 
         super.onDestroy();

@@ -73,7 +73,7 @@ public class LockActivityTest {
     private static boolean shownWrong(LockActivity lock) throws Exception {
         java.lang.reflect.Field mode = PatternLockView.class.getDeclaredField("viewMode");
         mode.setAccessible(true);
-        return mode.getInt(lock.findViewById(R.id.pattern_lock_view)) == PatternLockView.WRONG;
+        return mode.getInt(lock.findViewById(R.id.pattern_lock_view)) == PatternLockView.PatternViewMode.WRONG;
     }
 
     private static String tips(LockActivity lock) {
