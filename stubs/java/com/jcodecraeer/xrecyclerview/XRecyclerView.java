@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview, not served), written from this app's
  * calls: a RecyclerView whose adapter is shown below a refresh row and a header slot. Pulling down
- * at the top, or B(), starts a refresh that the LoadingListener b carries out; C() ends it.
+ * at the top, or refresh(), starts a refresh that the LoadingListener carries out; refreshComplete()
+ * ends it.
  */
 public class XRecyclerView extends RecyclerView {
     private static final int TYPE_REFRESH = Integer.MIN_VALUE;
@@ -25,7 +26,7 @@ public class XRecyclerView extends RecyclerView {
     private final List<Integer> headerTypes = new ArrayList<>();
     private int nextHeaderType = TYPE_HEADER;
     private final TextView refreshView;
-    private b loadingListener;
+    private LoadingListener loadingListener;
     private boolean refreshing;
     private float downY = -1;
     private WrapAdapter wrapAdapter;
@@ -63,7 +64,7 @@ public class XRecyclerView extends RecyclerView {
         refreshView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, resId);
     }
 
-    public void setLoadingListener(b listener) {
+    public void setLoadingListener(LoadingListener listener) {
         loadingListener = listener;
     }
 
@@ -91,28 +92,25 @@ public class XRecyclerView extends RecyclerView {
     /**
      * Empties the header slot, as a new refresh begins.
      */
-    public void A() {
+    public void clearHeaderViews() {
         headerViews.clear();
         headerTypes.clear();
         notifyWrapper();
     }
 
     /**
-     * refresh: shows the refresh row and asks the listener to reload.
+     * Shows the refresh row and asks the listener to reload.
      */
-    public void B() {
+    public void refresh() {
         if (refreshing || loadingListener == null) {
             return;
         }
         refreshing = true;
         refreshView.setVisibility(VISIBLE);
-        loadingListener.a();
+        loadingListener.onRefresh();
     }
 
-    /**
-     * refreshComplete.
-     */
-    public void C() {
+    public void refreshComplete() {
         refreshing = false;
         refreshView.setVisibility(GONE);
     }
@@ -126,7 +124,7 @@ public class XRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_UP:
                 boolean atTop = !canScrollVertically(-1);
                 if (downY >= 0 && atTop && event.getY() - downY > getHeight() / 5f) {
-                    B();
+                    refresh();
                 }
                 downY = -1;
                 break;
@@ -142,13 +140,10 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /**
-     * LoadingListener: a is onRefresh, b is onLoadMore.
-     */
-    public interface b {
-        void a();
+    public interface LoadingListener {
+        void onRefresh();
 
-        void b();
+        void onLoadMore();
     }
 
     private class WrapAdapter extends Adapter<ViewHolder> {

@@ -85,15 +85,15 @@ public abstract class BaseNewRefreshListTitleActivity<T, S> extends BaseTitleAct
 
 
         // Only the first listener callback reloads; the second does nothing.
-        xrv.setLoadingListener(new XRecyclerView.b() {
+        xrv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
-                xrv.A();
+            public void onRefresh() {
+                xrv.clearHeaderViews();
                 refreshData();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
         // Kept in the field that refreshData's callback uses, so onRefresh must run before any
@@ -105,7 +105,7 @@ public abstract class BaseNewRefreshListTitleActivity<T, S> extends BaseTitleAct
 
     @Override
     public void onLoadMore() {
-        xrv.B();
+        xrv.refresh();
     }
 
     protected void refreshData() {
@@ -128,7 +128,7 @@ public abstract class BaseNewRefreshListTitleActivity<T, S> extends BaseTitleAct
                 super.onFinish();
                 // xrv is null once views are unbound, so late results must not touch it.
                 if (xrv != null) {
-                    xrv.C();
+                    xrv.refreshComplete();
                 }
             }
 
