@@ -7,13 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.alleno.dtrmyy_public.list.item.AbstractItem;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.entity.IExpandable;
 
 public class ExpandStickyRecyclerView<T> extends RecyclerView {
 
   private AbstractItem scrollListener;
   public static int ITEM_TYPE_PARENT = 10;
   public static int ITEM_TYPE_CHILD = 11;
-  private com.chad.library.adapter.base.a_2 adapter;
+  private BaseMultiItemQuickAdapter adapter;
   private int position;
   private int parentPosition;
   private Context context;
@@ -28,22 +30,22 @@ public class ExpandStickyRecyclerView<T> extends RecyclerView {
     // Takes whatever adapter is set at construction; getParentItem reads adapter without a null
     // check.
     if (adapter == null) {
-      adapter = (com.chad.library.adapter.base.a_2) getAdapter();
+      adapter = (BaseMultiItemQuickAdapter) getAdapter();
     }
   }
 
   /**
-   * Sets parentPosition as a side effect. If the item at position is already a b.a_2, position
-   * itself is used; otherwise the index comes from adapter.a.
+   * Sets parentPosition as a side effect. If the item at position is already an IExpandable,
+   * position itself is used; otherwise the index comes from adapter.getParentPosition.
    */
-  private com.chad.library.adapter.base.b.a_2 getParentItem() {
-    com.chad.library.adapter.base.b.a_2 currentItem;
-    if (adapter.f(position) instanceof com.chad.library.adapter.base.b.a_2) {
+  private IExpandable getParentItem() {
+    IExpandable currentItem;
+    if (adapter.getItem(position) instanceof IExpandable) {
       parentPosition = position;
-      currentItem = (com.chad.library.adapter.base.b.a_2) adapter.f(parentPosition);
+      currentItem = (IExpandable) adapter.getItem(parentPosition);
     } else {
-      parentPosition = adapter.a(adapter.f(position));
-      currentItem = (com.chad.library.adapter.base.b.a_2) adapter.f(parentPosition);
+      parentPosition = adapter.getParentPosition(adapter.getItem(position));
+      currentItem = (IExpandable) adapter.getItem(parentPosition);
     }
     return currentItem;
   }

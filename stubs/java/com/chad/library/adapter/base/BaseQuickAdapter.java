@@ -38,17 +38,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return data == null ? 0 : data.size();
     }
 
-    /**
-     * OnItemClickListener.
-     */
-    public interface a_2 {
+    public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /**
-     * OnItemLongClickListener.
-     */
-    public interface b {
+    public interface OnItemLongClickListener {
         boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

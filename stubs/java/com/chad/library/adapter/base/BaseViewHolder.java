@@ -15,9 +15,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * getConvertView: the item's root view.
+     * The item's root view.
      */
-    public View z() {
+    public View getConvertView() {
         return itemView;
     }
 
@@ -27,9 +27,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * setText on the TextView with the given id.
+     * Sets the text of the TextView with the given id.
      */
-    public BaseViewHolder a(int viewId, CharSequence text) {
+    public BaseViewHolder setText(int viewId, CharSequence text) {
         TextView view = getView(viewId);
         view.setText(text);
         return this;

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * T is the displayed item type and S the server type, as in RefreshList.
  */
-public abstract class BaseListTitleActivity<T, S> extends BaseTitleActivity implements BaseQuickAdapter.a_2, BaseQuickAdapter.b {
+public abstract class BaseListTitleActivity<T, S> extends BaseTitleActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
 
     @Bind(R.id.rv)
     protected RecyclerView rv;

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract  class BaseStickListFragment<T, S> extends BaseLazyFragment implements BaseQuickAdapter.a_2 {
+public abstract  class BaseStickListFragment<T, S> extends BaseLazyFragment implements BaseQuickAdapter.OnItemClickListener {
 
     protected List<T> items = new ArrayList<>();
 

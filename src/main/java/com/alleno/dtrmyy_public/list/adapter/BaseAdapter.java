@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.type.a_2;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.lang.reflect.Constructor;
@@ -36,7 +36,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     private boolean headerEnabled;
     private boolean emptyEnabled;
     //多视图支持
-    private a_2<T> multiTypeDelegate;
+    private MultiTypeDelegate<T> multiTypeDelegate;
 
     protected int layoutResId;
 
@@ -114,7 +114,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
 
     private void bindClickListener(BaseViewHolder viewHolder, final int position) {
         if(viewHolder!=null){
-            View view = viewHolder.z();
+            View view = viewHolder.getConvertView();
             if(view!=null){
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -206,7 +206,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
         // Without a delegate, every view type uses the single layoutResId.
         int layoutId = this.layoutResId;
         if (this.multiTypeDelegate != null) {
-            layoutId = this.multiTypeDelegate.a(viewType);
+            layoutId = this.multiTypeDelegate.getLayoutId(viewType);
         }
 
         return this.createViewHolderFromLayout(parent, layoutId);
@@ -259,7 +259,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     }
 
     protected int getDefItemViewType(int position) {
-        return this.multiTypeDelegate != null ? this.multiTypeDelegate.a(this.data, position) : super.getItemViewType(position);
+        return this.multiTypeDelegate != null ? this.multiTypeDelegate.getDefItemViewType(this.data, position) : super.getItemViewType(position);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class MsgDetailAdapter extends BaseAdapter<MsgListBean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        helper.a(R.id.tv_content, item.getContent())
-                .a(R.id.tv_title, title)
-                .a(R.id.tv_time, StringUtils.valueOrDash(time));
+        helper.setText(R.id.tv_content, item.getContent())
+                .setText(R.id.tv_title, title)
+                .setText(R.id.tv_time, StringUtils.valueOrDash(time));
     }
 }

@@ -1,8 +1,8 @@
-package com.chad.library.adapter.base.b;
+package com.chad.library.adapter.base.entity;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper's IExpandable (not served): marks an item that has
  * child items under it.
  */
-public interface a_2 {
+public interface IExpandable {
 }
