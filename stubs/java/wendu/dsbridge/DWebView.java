@@ -26,7 +26,7 @@ public class DWebView extends WebView {
     private final Map<String, Object> javaScriptObjects = new HashMap<>();
     private final Map<Integer, OnReturnValue> returnHandlers = new HashMap<>();
     private int callId;
-    private d methodErrorListener;
+    private MethodErrorListener methodErrorListener;
 
     public DWebView(Context context) {
         this(context, null);
@@ -39,16 +39,16 @@ public class DWebView extends WebView {
     }
 
     /**
-     * addJavascriptObject: the page reaches object's methods under namespace (null means "").
+     * The page reaches object's methods under namespace (null means "").
      */
-    public void a(Object object, String namespace) {
+    public void addJavascriptObject(Object object, String namespace) {
         javaScriptObjects.put(namespace == null ? "" : namespace, object);
     }
 
     /**
-     * callHandler: calls the page's handler method with args; handler gets its return value.
+     * Calls the page's handler method with args; handler gets its return value.
      */
-    public void a(String method, Object[] args, OnReturnValue handler) {
+    public void callHandler(String method, Object[] args, OnReturnValue handler) {
         int id = ++callId;
         if (handler != null) {
             returnHandlers.put(id, handler);
@@ -64,7 +64,7 @@ public class DWebView extends WebView {
         evaluate("window._handleMessageFromNative(" + message + ")");
     }
 
-    public void setMethodErrorListener(d listener) {
+    public void setMethodErrorListener(MethodErrorListener listener) {
         methodErrorListener = listener;
     }
 
@@ -82,17 +82,17 @@ public class DWebView extends WebView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    methodErrorListener.c(errorCode);
+                    methodErrorListener.onMethodError(errorCode);
                 }
             });
         }
     }
 
     /**
-     * Method error listener: c is called when the page calls a method that is not there.
+     * onMethodError is called when the page calls a method that is not there.
      */
-    public interface d {
-        void c(int errorCode);
+    public interface MethodErrorListener {
+        void onMethodError(int errorCode);
     }
 
     private class Bridge {

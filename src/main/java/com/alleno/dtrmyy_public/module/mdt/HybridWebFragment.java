@@ -61,7 +61,7 @@ import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 
 @SuppressWarnings({"AccessStaticViaInstance", "StatementWithEmptyBody"})
-public class HybridWebFragment extends BaseTitleFragment implements HybridJsBridge.PageViews, DWebView.d {
+public class HybridWebFragment extends BaseTitleFragment implements HybridJsBridge.PageViews, DWebView.MethodErrorListener {
 
     @Bind(R.id.bridge_view)
     DWebView webView;
@@ -135,13 +135,13 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webView.a("optionMenuClick", null, null);
+                webView.callHandler("optionMenuClick", null, null);
             }
         });
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webView.a("optionMenuClick", null, null);
+                webView.callHandler("optionMenuClick", null, null);
             }
         });
 
@@ -150,7 +150,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
             @Override
             public void onNetworkStateChanged(int netMobile, String type) {
                 if (!TextUtils.isEmpty(type)) {
-                    webView.a("netWorkChangeListener", new String[]{type}, null);
+                    webView.callHandler("netWorkChangeListener", new String[]{type}, null);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onMethodError(int errorCode) {
         Log.e("hybrid", "MethodInvokeError");
         Toast.makeText(getActivity(), "版本不兼容，请升级到最新版本", Toast.LENGTH_SHORT).show();
     }
@@ -212,7 +212,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
         webView.setMethodErrorListener(this);//设置方法异常的回调监听
         // 添加JS API对象到JS的window对象中
         jsBridge = new HybridJsBridge(hostActivity);
-        webView.a(jsBridge, null);
+        webView.addJavascriptObject(jsBridge, null);
         jsBridge.setPageViews(this);
         webView.setWebViewClient(
                 new WebViewClient() {
@@ -377,7 +377,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
 
                 } else {
                     if (webView != null) {
-                        webView.a("goBack", new Object[]{jsBridge.getGoBackObject()}, null);
+                        webView.callHandler("goBack", new Object[]{jsBridge.getGoBackObject()}, null);
                         if (jsBridge != null) {
                             jsBridge.setGoBackObject(null);
                         }
@@ -422,10 +422,10 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
                         if (webView != null) {
                             if (toggleState.isFlag()) {
                                 Log.d("hybrid", "setWithoutMsgIcon");
-                                webView.a("setWithoutMsgIcon", null, null);
+                                webView.callHandler("setWithoutMsgIcon", null, null);
                             } else {
                                 Log.d("hybrid", "setWithMsgIcon");
-                                webView.a("setWithMsgIcon", null, null);
+                                webView.callHandler("setWithMsgIcon", null, null);
                             }
                         }
                     }
@@ -600,7 +600,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
             webView.pauseTimers();
             webView.onPause();
             Log.d("hybrid", "onresume");
-            webView.a("pause", null, null);
+            webView.callHandler("pause", null, null);
         }
 
     }
@@ -612,7 +612,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
             webView.resumeTimers();
             webView.onResume();
             Log.d("hybrid", "onresume");
-            webView.a("resume", null, null);
+            webView.callHandler("resume", null, null);
         }
     }
 }
