@@ -22,27 +22,24 @@ public abstract class AbsBoxingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         config = (BoxingConfig) getIntent().getSerializableExtra(Boxing.EXTRA_CONFIG);
-        a(new ArrayList<BaseMedia>());
+        onCreateBoxingView(new ArrayList<BaseMedia>());
     }
 
     /**
-     * onCreateBoxingView: the fragment that lists the media, given those already selected.
+     * The fragment that lists the media, given those already selected.
      */
-    public abstract AbsBoxingViewFragment a(ArrayList<BaseMedia> selectedMedias);
+    public abstract AbsBoxingViewFragment onCreateBoxingView(ArrayList<BaseMedia> selectedMedias);
 
     /**
-     * onBoxingFinish: source is the result intent that carries medias.
+     * Called when the user is done; source is the result intent that carries medias.
      */
-    public abstract void a(Intent source, List<BaseMedia> medias);
+    public abstract void onBoxingFinish(Intent source, List<BaseMedia> medias);
 
-    /**
-     * getBoxingConfig.
-     */
-    public BoxingConfig f() {
+    public BoxingConfig getBoxingConfig() {
         return config;
     }
 
     void finishPicking(ArrayList<BaseMedia> medias) {
-        a(new Intent().putExtra(Boxing.EXTRA_RESULT, medias), medias);
+        onBoxingFinish(new Intent().putExtra(Boxing.EXTRA_RESULT, medias), medias);
     }
 }

@@ -14,18 +14,15 @@ public abstract class AbsBoxingViewFragment extends Fragment {
     protected ArrayList<BaseMedia> selectedMedias = new ArrayList<>();
     protected TextView titleTxt;
 
-    /**
-     * setSelectedBundle.
-     */
-    public AbsBoxingViewFragment a(ArrayList<BaseMedia> selectedMedias) {
+    public AbsBoxingViewFragment setSelectedBundle(ArrayList<BaseMedia> selectedMedias) {
         this.selectedMedias = selectedMedias;
         return this;
     }
 
     /**
-     * setTitleTxt: the activity's title view, which the fragment uses for its done action.
+     * The activity's title view, which the fragment uses for its done action.
      */
-    public void a(TextView titleTxt) {
+    public void setTitleTxt(TextView titleTxt) {
         this.titleTxt = titleTxt;
     }
 

@@ -40,7 +40,7 @@ public class BoxingViewFragment extends AbsBoxingViewFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final BoxingConfig config = ((AbsBoxingActivity) getActivity()).f();
+        final BoxingConfig config = ((AbsBoxingActivity) getActivity()).getBoxingConfig();
         File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         for (File file : files == null ? new File[0] : files) {
             if (file.getName().toLowerCase().matches(".*\\.(jpg|jpeg|png|webp|gif|bmp)")) {

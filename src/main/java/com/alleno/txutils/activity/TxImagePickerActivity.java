@@ -47,12 +47,12 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
 
     @Override
     @NonNull
-    public AbsBoxingViewFragment a(ArrayList<BaseMedia> selectedMedias) {
+    public AbsBoxingViewFragment onCreateBoxingView(ArrayList<BaseMedia> selectedMedias) {
         // The same tag is used to look up and to add the fragment. A fragment found under it is
         // reused, so it must be a FixViewFragment or this cast fails.
         fragment = (FixViewFragment) getSupportFragmentManager().findFragmentByTag("com.bilibili.boxing_impl.ui.BoxingViewFragment");
         if (fragment == null) {
-            fragment = (FixViewFragment) new FixViewFragment().a(selectedMedias);
+            fragment = (FixViewFragment) new FixViewFragment().setSelectedBundle(selectedMedias);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content_layout, fragment, "com.bilibili.boxing_impl.ui.BoxingViewFragment")
                     .commit();
@@ -61,7 +61,7 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
     }
 
     @Override
-    public void a(final Intent source, @Nullable List<BaseMedia> medias) {
+    public void onBoxingFinish(final Intent source, @Nullable List<BaseMedia> medias) {
         Observable.just(medias).map(new Func1<List<BaseMedia>, List<BaseMedia>>() {
             @Override
             public List<BaseMedia> call(List<BaseMedia> baseMedias) {
@@ -136,7 +136,7 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
         initToolbar();
         // In non-video mode bindAlbumTitle dereferences fragment, so the field must already be set
         // by this point.
-        bindAlbumTitle(f());
+        bindAlbumTitle(getBoxingConfig());
     }
 
     private void initToolbar() {
@@ -162,7 +162,7 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
             txtAlbum.setText(R.string.boxing_video_title);
             txtAlbum.setCompoundDrawables(null, null, null, null);
         } else {
-            fragment.a(txtAlbum);
+            fragment.setTitleTxt(txtAlbum);
         }
     }
 
