@@ -75,7 +75,7 @@ public class AppUpdater {
 
     private static void showUpdateDialog(final Activity activity, final TxUpdateResult result, final boolean showToast) {
         if (result != null) {
-            if (AppUtils.getVersionCode(activity) < result.getVersion_i()) {
+            if (AppUtils.getVersionCode(activity) < result.getVersionCode()) {
                 new MaterialDialog.Builder(activity)
                         .title("检测到新版本 " + result.getVersion())
                         .content(TextUtils.concat("更新内容：\n", result.getDescription()))

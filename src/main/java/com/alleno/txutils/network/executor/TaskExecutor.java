@@ -35,8 +35,8 @@ public class TaskExecutor {
         return new TaskExecutor();
     }
 
-    public void execute2(Runnable tasks) {
-        getExecutor().execute(tasks);
+    public void execute(Runnable task) {
+        getExecutor().execute(task);
     }
 
     public Executor getExecutor() {

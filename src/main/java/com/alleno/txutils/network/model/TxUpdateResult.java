@@ -7,7 +7,7 @@ public class TxUpdateResult {
     private String client_id;
     private String url;
 
-    public int getVersion_i() {
+    public int getVersionCode() {
         return version_i;
     }
 
