@@ -134,10 +134,10 @@ public class NetworkStateWatcher {
     }
 
     public interface StateListener {
-        void onNetworkStateChanged(int netMobile, String name);
+        void onNetworkStateChanged(int state, String name);
     }
 
     public interface StateCallback {
-        void onNetworkStateChanged(int netMobile, String name);
+        void onNetworkStateChanged(int state, String name);
     }
 }

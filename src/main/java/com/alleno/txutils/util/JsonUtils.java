@@ -5,10 +5,10 @@ import com.google.gson.Gson;
 public class JsonUtils {
     private static Gson gson = new Gson();
 
-    public static <T> T fromJson(String json, Class<T> Type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         T t = null;
         try {
-            t = gson.fromJson(json, Type);
+            t = gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,7 +50,7 @@ public interface AccountService {
      * 手机号登陆
      */
     @POST("v2/session/phone")
-    ApiCall<HttpResultNew<SessionResult>> loginByPhoneV2(@Query("phone") String phone, @Query("code") String code, @Body RequestBody jpush_id);
+    ApiCall<HttpResultNew<SessionResult>> loginByPhoneV2(@Query("phone") String phone, @Query("code") String code, @Body RequestBody device);
 
     /**
      * 登陆
