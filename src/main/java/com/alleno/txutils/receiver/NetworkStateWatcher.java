@@ -2,6 +2,7 @@ package com.alleno.txutils.receiver;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.alleno.txutils.log.Logger;
 
@@ -38,7 +39,7 @@ public class NetworkStateWatcher {
     public void startWatching() {
         watching = true;
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         if (appContext != null && !registered) {
             appContext.registerReceiver(netStateReceiver, filter);
             registered = true;
@@ -78,7 +79,7 @@ public class NetworkStateWatcher {
     public void setStateListener(StateListener listener) {
         this.stateListener = listener;
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         if (appContext != null && !registered) {
             appContext.registerReceiver(netStateReceiver, filter);
             registered = true;

@@ -38,7 +38,7 @@ public class NetworkUtils {
     public static boolean isWifiConnected(Context context) {
         boolean connected = false;
         if (context != null) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (manager != null) {
                     NetworkInfo networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
