@@ -27,9 +27,8 @@ public class DesUtil {
      */
     public static String encrypt(String str, String key) {
         // 加密
-        String encodeStr = new String(base64Encode(desEncrypt(buildKey(key)
+        return new String(base64Encode(desEncrypt(buildKey(key)
                 .getBytes(), str.getBytes())));
-        return encodeStr;
     }
 
     public static String encryptDefault(String str) {
@@ -113,8 +112,7 @@ public class DesUtil {
             SecretKey deskey = new SecretKeySpec(key, "DESede");
             Cipher cipher = Cipher.getInstance("DESede");
             cipher.init(Cipher.DECRYPT_MODE, deskey);
-            byte[] bytes = cipher.doFinal(src);
-            return bytes;
+            return cipher.doFinal(src);
         } catch (Exception e) {
             e.printStackTrace();
         }
