@@ -32,8 +32,6 @@ public abstract class BaseTitleActivity extends ToolBarActivity implements Basic
     }
 
     protected void registerActivity() {
-        // Registered and later removed under the same name key, so two live instances of one class
-        // share it.
         ActivityManager.getInstance().addActivity(this);
     }
 

@@ -35,7 +35,6 @@ public abstract class NormalAcitivity extends AppCompatActivity implements Basic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removed under the same name key used to register.
         ActivityManager.getInstance().removeActivity(this);
     }
 }
