@@ -29,7 +29,7 @@ import com.alleno.dtrmyy_public.utils.ToastUtils;
 import com.alleno.dtrmyy_public.utils.ValidateUtils;
 import com.alleno.dtrmyy_public.widget.TimeCountDown;
 import com.alleno.txutils.TxManager;
-import com.alleno.txutils.data.model.PatientCompleteEvent;
+import com.alleno.txutils.data.model.BaseModel;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
 
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onPatientCompleteEvent(PatientCompleteEvent event) {
+    public void onPatientCompleteEvent(BaseModel event) {
         Logger.log("PatientCompleteEvent");
         AccountService.registerDevice(DeviceInfoUtils.getDeviceId(this),
                 DeviceInfoUtils.getDeviceName(), DeviceInfoUtils.getDeviceVersion());

@@ -18,7 +18,7 @@ import com.alleno.dtrmyy_public.module.home.MainActivity;
 import com.alleno.dtrmyy_public.module.login.bean.CompleteInfoParams;
 import com.alleno.dtrmyy_public.utils.ToastUtils;
 import com.alleno.dtrmyy_public.utils.ValidateUtils;
-import com.alleno.txutils.data.model.PatientCompleteEvent;
+import com.alleno.txutils.data.model.BaseModel;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 
@@ -83,9 +83,9 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
      * 跳转到首页
      */
     private void gotoMain() {
-        // PatientCompleteEvent is posted before MainActivity starts. show_lock=true is passed on
+        // The BaseModel event is posted before MainActivity starts. show_lock=true is passed on
         // both the submit path and the skip path.
-        EventBus.getDefault().post(new PatientCompleteEvent());
+        EventBus.getDefault().post(new BaseModel());
         startIntent(new Intent(ResetNewPwdActivity.this, MainActivity.class).putExtra("show_lock",true));
         finish();
     }

@@ -15,7 +15,7 @@ import com.alleno.dtrmyy_public.account.AccountService;
 import com.alleno.dtrmyy_public.common.base.BaseTitleActivity;
 import com.alleno.dtrmyy_public.module.home.MainActivity;
 import com.alleno.dtrmyy_public.module.login.bean.CompleteInfoParams;
-import com.alleno.txutils.data.model.PatientCompleteEvent;
+import com.alleno.txutils.data.model.BaseModel;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 
@@ -90,9 +90,9 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
      * 跳转到首页
      */
     private void jumpToMain() {
-        // Both commit success and ignore post the same PatientCompleteEvent before opening
+        // Both commit success and ignore post the same BaseModel event before opening
         // MainActivity.
-        EventBus.getDefault().post(new PatientCompleteEvent());
+        EventBus.getDefault().post(new BaseModel());
         openActivity(MainActivity.class);
         finish();
     }

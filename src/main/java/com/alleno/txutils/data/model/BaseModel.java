@@ -3,5 +3,5 @@ package com.alleno.txutils.data.model;
 /**
  * Event posted when the user's profile has been completed.
  */
-public class PatientCompleteEvent {
+public class BaseModel {
 }
