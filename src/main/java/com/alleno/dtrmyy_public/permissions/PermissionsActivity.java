@@ -13,7 +13,7 @@ import android.view.KeyEvent;
  * then finishes itself.
  */
 
-public class PermissionsActivity_j extends Activity {
+public class PermissionsActivity extends Activity {
     private String[] permissions = null;
 
     private void readPermissionsExtra() {
@@ -31,12 +31,12 @@ public class PermissionsActivity_j extends Activity {
             }
 
             PermissionCheckHelper permChecker = new PermissionCheckHelper();
-            String[] denyPermissions = permChecker.getDeniedPermissions(PermissionsActivity_j.this, permissions);
+            String[] denyPermissions = permChecker.getDeniedPermissions(PermissionsActivity.this, permissions);
 
             // Only permissions that are still denied are requested. If none remain, the activity
             // finishes immediately.
             if (denyPermissions.length > 0) {
-                ActivityCompat.requestPermissions(PermissionsActivity_j.this, denyPermissions, 101);
+                ActivityCompat.requestPermissions(PermissionsActivity.this, denyPermissions, 101);
             } else {
                 //finish self
                 finish();
