@@ -102,7 +102,7 @@ public class StatusBarUtils {
      * On 21 and above, content is laid out full screen, so views sit under the coloured bar unless
      * padded. On 19 and 20, only translucency is applied and color is ignored.
      */
-    public static void setStatusBarColor2(Activity mActivity,int color) {
+    public static void setStatusBarColor(Activity mActivity,int color) {
         if (Build.VERSION.SDK_INT >= 19) {
 
             if (Build.VERSION.SDK_INT >= 21) {

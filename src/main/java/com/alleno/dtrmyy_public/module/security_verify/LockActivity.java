@@ -69,7 +69,7 @@ public class LockActivity extends BaseTitleActivity {
 
     @Override
     public void onRefresh() {
-        StatusBarUtils.setStatusBarColor2(this, 0);
+        StatusBarUtils.setStatusBarColor(this, 0);
         tvRight.setText("");
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
