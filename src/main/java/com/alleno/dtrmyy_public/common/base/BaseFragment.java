@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment implements PageView {
     public void onArgumentsReady(Bundle args) {
     }
 
-    public void showToast2(String str) {
+    public void showToast(String str) {
         ToastUtils.show(getActivity(), str);
     }
 

@@ -263,13 +263,13 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
             public void onClick(View v) {
                 String log = tvConsole.getText().toString();
                 if (TextUtils.isEmpty(log)) {
-                    showToast2("控制台日志为空");
+                    showToast("控制台日志为空");
                 } else if (getActivity() != null) {
                     ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Label", log);
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(clip);
-                        showToast2("");
+                        showToast("");
                     }
                 }
             }
