@@ -49,7 +49,7 @@ public abstract class BaseIconTabActivity extends BaseTitleActivity {
     /**
      * Reads the outer arrays through the activity field, the activity that creates the adapter.
      */
-    public class FragmentAdapter extends FragmentStatePagerAdapter implements AdvancedPagerSlidingTabStrip.a_2 {
+    public class FragmentAdapter extends FragmentStatePagerAdapter implements AdvancedPagerSlidingTabStrip.IconTabProvider {
 
         BaseIconTabActivity activity = BaseIconTabActivity.this;
 
@@ -74,12 +74,12 @@ public abstract class BaseIconTabActivity extends BaseTitleActivity {
         }
 
         @Override
-        public Rect d(int position) {
+        public Rect getPageIconBounds(int position) {
             return null;
         }
 
         @Override
-        public Object f(int position) {
+        public Object getPageIcon(int position) {
             return getDotCount(position);
         }
 
@@ -94,7 +94,7 @@ public abstract class BaseIconTabActivity extends BaseTitleActivity {
         }
 
         @Override
-        public Object e(int position) {
+        public Object getPageSelectIcon(int position) {
             return getBadgeCount(position);
         }
     }

@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 /**
- * Tab strip over an APSTSViewPager; a pager adapter that implements a_2 supplies each tab's icons.
+ * Tab strip over an APSTSViewPager; a pager adapter that implements IconTabProvider supplies each
+ * tab's icons.
  */
 public class AdvancedPagerSlidingTabStrip extends HorizontalScrollView {
 
@@ -18,14 +19,11 @@ public class AdvancedPagerSlidingTabStrip extends HorizontalScrollView {
         super(context, attrs);
     }
 
-    /**
-     * Icon provider: d gives the icon bounds, e the selected icon and f the icon of a page.
-     */
-    public interface a_2 {
-        Rect d(int position);
+    public interface IconTabProvider {
+        Rect getPageIconBounds(int position);
 
-        Object e(int position);
+        Object getPageSelectIcon(int position);
 
-        Object f(int position);
+        Object getPageIcon(int position);
     }
 }

@@ -75,8 +75,8 @@ public class BaseIconTabActivityTest {
         BaseIconTabActivity.FragmentAdapter adapter = (BaseIconTabActivity.FragmentAdapter) activity.vpMain.getAdapter();
         assertEquals(2, adapter.getCount());
         assertEquals("我的", adapter.getPageTitle(1));
-        assertEquals(Integer.valueOf(3), adapter.e(0));
-        assertEquals(Integer.valueOf(1), adapter.f(1));
+        assertEquals(Integer.valueOf(3), adapter.getPageSelectIcon(0));
+        assertEquals(Integer.valueOf(1), adapter.getPageIcon(1));
         assertTrue(activity.fragments.get(0).isAdded());
     }
 }
