@@ -64,12 +64,12 @@ public abstract class BaseNewRefreshListTitleActivity<T, S> extends BaseTitleAct
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.fragment_base_refresh;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         // Each call adds the item decoration again, so this setup is meant to run once per list.
         xrv.setLayoutManager(new LinearLayoutManager(this));
         // A null decoration means the list gets none.
@@ -96,7 +96,7 @@ public abstract class BaseNewRefreshListTitleActivity<T, S> extends BaseTitleAct
             public void b() {
             }
         });
-        // Kept in the field that refreshData's callback uses, so onRefresh must run before any
+        // Kept in the field that refreshData's callback uses, so initViews must run before any
         // refresh result arrives.
         adapter = getAdapter();
         adapter.setOnItemClickListener(this);
@@ -104,7 +104,7 @@ public abstract class BaseNewRefreshListTitleActivity<T, S> extends BaseTitleAct
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
         xrv.B();
     }
 

@@ -36,14 +36,14 @@ public abstract class BaseTitleActivity extends BaseActivity {
     protected void setupRootLayout() {
         LinearLayout root = (LinearLayout) findViewById(R.id.ll_root);
         // 这样在代码里只需要设置子布局即可，无需重复设置整个布局
-        root.addView(View.inflate(this, getPageIndex(), null),
+        root.addView(View.inflate(this, getLayoutId(), null),
                 new LinearLayout.LayoutParams(root.getLayoutParams().width, root.getLayoutParams().height));
         // Must follow the content view setup, otherwise the title views cannot be found.
         initTitleViews();
     }
 
     @Override
-    public int getPageCount() {
+    public int getRootViewId() {
         // BaseTxActivity reads this only when hasTitleBar() is false, which it never is here.
         return 0;
     }

@@ -39,11 +39,11 @@ public abstract class BaseTxActivity extends AppCompatActivity implements PageLo
     }
 
     /**
-     * The first load calls both refresh and load-more once.
+     * The first load runs initViews, then loadData, once each.
      */
     protected void initAll() {
-        onRefresh();
-        onLoadMore();
+        initViews();
+        loadData();
     }
 
     public void showToast(String str) {
@@ -83,8 +83,8 @@ public abstract class BaseTxActivity extends AppCompatActivity implements PageLo
         //ActivityManager 的 Activity 添加部分
         ActivityManager.getInstance().addActivity(this);
 
-        // getPageIndex() is used as the layout resource; 0 means no layout is set here.
-        if (getPageIndex() != 0) {
+        // A layout id of 0 means no layout is set here.
+        if (getLayoutId() != 0) {
             if (hasTitleBar()) {
                 setContentView(R.layout.activity_root_title);
                 //使 title 正确适配状态栏高度
@@ -92,10 +92,10 @@ public abstract class BaseTxActivity extends AppCompatActivity implements PageLo
                 //提供在 activity_root_title.xml 中预留资源设置子布局
                 setupRootLayout();
             } else {
-                // getPageCount() is passed as the id of the view that gets the status bar padding.
-                setContentView(getPageIndex());
+                // getRootViewId() is passed as the id of the view that gets the status bar padding.
+                setContentView(getLayoutId());
                 //使布局正确适配状态栏高度
-                StatusBarUtils.applyStatusBarPadding(this, getPageCount());
+                StatusBarUtils.applyStatusBarPadding(this, getRootViewId());
             }
         }
         //绑定依赖注入

@@ -1,14 +1,15 @@
 package com.alleno.dtrmyy_public.common.refresh;
 
 /**
- * Paging hooks for list screens that refresh and load further pages.
+ * What each activity supplies: its layout, the view that gets the status bar padding (0 for
+ * none), and the two steps of its first load.
  */
 public interface PageLoader {
-    int getPageIndex();
+    int getLayoutId();
 
-    void onRefresh();
+    void initViews();
 
-    void onLoadMore();
+    void loadData();
 
-    int getPageCount();
+    int getRootViewId();
 }

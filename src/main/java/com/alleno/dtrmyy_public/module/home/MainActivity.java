@@ -16,13 +16,13 @@ import com.alleno.dtrmyy_public.module.mdt.model.HybridActivityParams;
 public class MainActivity extends MDTWebActivity {
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         getIntent().putExtra("activity_params", new HybridActivityParams().setUrl(getString(R.string.home_url)).setIsHomePage(true));
-        super.onRefresh();
+        super.initViews();
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
         Bundle extras = getIntent().getExtras();
         checkLock(this, extras == null ? new Bundle() : extras);
     }

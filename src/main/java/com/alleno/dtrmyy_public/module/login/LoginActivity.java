@@ -228,12 +228,12 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_patient_login;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         //自动填充用户名
         String userId = (String) SpUtils.get(this, "user_name", "");
         editAccount.setText(userId);
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
 
     }
 
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
     }
 
     @Override
-    public int getPageCount() {
+    public int getRootViewId() {
         return 0;
     }
 

@@ -179,14 +179,14 @@ public class RegisterActivity extends BaseTitleActivity implements TimeCountDown
 
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_register;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         tvResend.setOnTimerCountDownListener(this);
-        // Deferred with post, so the slide starts after initView has returned.
+        // Deferred with post, so the slide starts after initViews has returned.
         llAnim.post(new Runnable() {
             @Override
             public void run() {
@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseTitleActivity implements TimeCountDown
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
         // A phone and code passed in the intent trigger an immediate registration. The text must
         // be set first because validateInput reads the values back from the fields.
         String phone = getIntent().getStringExtra("phone");

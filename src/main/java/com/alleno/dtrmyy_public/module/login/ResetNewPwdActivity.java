@@ -92,7 +92,7 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
 
     @Override
     protected void setTitle(TextView tv) {
-        // fromRegister is set here, so initView sees the correct value only if setTitle has
+        // fromRegister is set here, so initViews sees the correct value only if setTitle has
         // already run.
         if ("register".equals(getIntent().getStringExtra("from"))) {
             fromRegister = true;
@@ -101,12 +101,12 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_reset_new_pwd;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         if (fromRegister) {
             tvSkip.setVisibility(View.VISIBLE);
         } else {
@@ -115,7 +115,7 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
 
     }
 

@@ -293,12 +293,12 @@ public class ResetPwdActivity extends BaseTitleActivity implements TimeCountDown
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_resetpwd;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
 
         // Registering the listener lets onCountDownStart and onComplete toggle the resend button's
         // clickability. post delays the animation until llAnim has been measured, so the relative
@@ -313,7 +313,7 @@ public class ResetPwdActivity extends BaseTitleActivity implements TimeCountDown
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
         // The "phone" extra takes priority. Otherwise the stored "user_name" is used only if it
         // passes isValidPhone, else the field stays empty.
         String phone = getIntent().getStringExtra("phone");

@@ -105,17 +105,17 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_patient_complete_info;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
 
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
 
     }
 

@@ -22,11 +22,11 @@ public class MDTWebActivity extends BaseActivity {
 
     /**
      * Puts the params into the intent, starts this activity and then, if asked, finishes the
-     * caller. Null params still start the activity; onRefresh then gets null.
+     * caller. Null params still start the activity; initViews then gets null.
      */
     public static void start(Context context, HybridActivityParams activityParams) {
         Intent intent = new Intent(context, MDTWebActivity.class);
-        // This key must match the one read back in onRefresh.
+        // This key must match the one read back in initViews.
         intent.putExtra("activity_params", activityParams);
         context.startActivity(intent);
         if (activityParams != null) {
@@ -42,13 +42,13 @@ public class MDTWebActivity extends BaseActivity {
     }
 
     @Override
-    public int getPageIndex() {
-        // This layout must contain R.id.container, which onRefresh fills with the web fragment.
+    public int getLayoutId() {
+        // This layout must contain R.id.container, which initViews fills with the web fragment.
         return R.layout.activity_mdt_web;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         Intent intent = getIntent();
         HybridActivityParams activityParams = (HybridActivityParams) intent.getSerializableExtra("activity_params");
         // Each call builds a new fragment. replace() keeps only one in the container, and
@@ -58,17 +58,17 @@ public class MDTWebActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
 
     }
 
     @Override
-    public int getPageCount() {
+    public int getRootViewId() {
         return 0;
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results go on to the fragment explicitly. Before onRefresh has set webFragment, they
+        // Results go on to the fragment explicitly. Before initViews has set webFragment, they
         // reach only the base class.
         super.onActivityResult(requestCode, resultCode, data);
         if (webFragment != null) {

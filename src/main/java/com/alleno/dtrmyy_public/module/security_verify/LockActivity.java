@@ -63,12 +63,12 @@ public class LockActivity extends BaseTitleActivity {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.security_verification_code;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         StatusBarUtils.setStatusBarColor(this, 0);
         tvRight.setText("");
         tvRight.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class LockActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
         // init the lock
         savedPattern = (String) SpUtils.get(this, "lock", "");
         if (!TextUtils.isEmpty(savedPattern)) {

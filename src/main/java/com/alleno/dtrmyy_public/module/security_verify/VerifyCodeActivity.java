@@ -48,7 +48,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
     private Class<?> targetClass;
 
     /**
-     * The bundle must carry a non-null "phone" of at least 3 characters, because onRefresh masks
+     * The bundle must carry a non-null "phone" of at least 3 characters, because initViews masks
      * it. "target_class" is optional.
      */
     public static void start(Context context, Bundle bundle) {
@@ -63,12 +63,12 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_verifycode;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         // The first countdown starts as soon as the screen opens, so resend stays blocked until it
         // completes.
         tvResend.startCountDown();
@@ -87,7 +87,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
 
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
 
     }
 

@@ -48,15 +48,15 @@ public class BaseIconTabActivityTest {
         }
 
         @Override
-        public void onRefresh() {
+        public void initViews() {
         }
 
         @Override
-        public void onLoadMore() {
+        public void loadData() {
         }
 
         @Override
-        public int getPageIndex() {
+        public int getLayoutId() {
             return R.layout.activity_root_title;
         }
 

@@ -38,12 +38,12 @@ public class MsgCenterActivity extends BaseTitleActivity {
     }
     
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_msg_center;
     }
     
     @Override
-    public void onRefresh() {
+    public void initViews() {
         // The back arrow and onBackPressed both call goHomeIfNeeded before closing, so both exits
         // behave the same.
         ivLeft.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class MsgCenterActivity extends BaseTitleActivity {
     }
     
     @Override
-    public void onLoadMore() {
+    public void loadData() {
         
     }
     

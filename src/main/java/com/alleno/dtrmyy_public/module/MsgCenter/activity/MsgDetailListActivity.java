@@ -85,7 +85,7 @@ public class MsgDetailListActivity extends BaseNewRefreshListTitleActivity<MsgLi
     }
     
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_msg_list_refresh;
     }
     

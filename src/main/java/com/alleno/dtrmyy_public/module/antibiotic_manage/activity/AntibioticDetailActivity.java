@@ -64,7 +64,7 @@ public class AntibioticDetailActivity extends BaseTitleActivity {
     private void showDatePicker(final TextView textView, String text) {
         KeyboardUtils.hideKeyboard(this);
         // Both dates are re-read from the text views on each opening. parseDate must accept what
-        // formatDate and the initial text in onRefresh write.
+        // formatDate and the initial text in initViews write.
         final Date startTime = DateFormatUtils.parseDate(tvStartTime.getText().toString());
         final Date endTime = DateFormatUtils.parseDate(tvEndTime.getText().toString());
         if (textView.getId() == tvStartTime.getId()) {
@@ -98,12 +98,12 @@ public class AntibioticDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_antibiotic_detail;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         timePicker = new DateTimePicker(this);
         // Both fields start at today, which gives showDatePicker a parseable value on the first
         // opening.
@@ -115,7 +115,7 @@ public class AntibioticDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
 
     }
 

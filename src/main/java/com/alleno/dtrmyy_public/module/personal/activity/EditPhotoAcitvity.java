@@ -94,17 +94,17 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public int getPageCount() {
+    public int getRootViewId() {
         return R.id.ll_edit_photo_content;
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_edit_photo;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         cropImageView.setGuidelines(1);
         cropImageView.setFixedAspectRatio(false);
 
@@ -178,7 +178,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
 
     }
 

@@ -46,12 +46,12 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 	TextView tvForgetOldPwd;
 
 	@Override
-	public void onRefresh() {
+	public void initViews() {
 		
 	}
 	
 	@Override
-	public void onLoadMore() {
+	public void loadData() {
 		
 	}
 	
@@ -62,7 +62,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 	}
 
 	@Override
-	public int getPageIndex() {
+	public int getLayoutId() {
 		return R.layout.activity_modify_passwd;
 	}
 	

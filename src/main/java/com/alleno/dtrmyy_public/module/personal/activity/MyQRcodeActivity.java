@@ -40,12 +40,12 @@ public class MyQRcodeActivity extends BaseTitleActivity {
 	Bitmap qrBitmap;//二维码图片
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
 
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
     	user = SessionManager.getUser(User.class);
     	
     	showQrCode();
@@ -73,7 +73,7 @@ public class MyQRcodeActivity extends BaseTitleActivity {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_zxing;
     }
     

@@ -36,12 +36,12 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_personal_info;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         ivRight.setVisibility(View.VISIBLE);
         ivRight.setImageResource(R.drawable.ic_personal_setting);
         ivRight.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
         User user = CurrentUser.getCurrentUser();
         if (user != null) {
             tvPerInfoName.setText(StringUtils.valueOrDash(user.getName()));

@@ -26,7 +26,7 @@ public class PrivateActivity extends BaseTitleActivity {
     View privateView;
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
 
     }
 
@@ -36,12 +36,12 @@ public class PrivateActivity extends BaseTitleActivity {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_private;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         //获取电话号码状态
         User user = SessionManager.getUser(User.class);
         scPhoneState.setChecked(user.getIs_hide() == 1);

@@ -45,7 +45,7 @@ public class ScheduleActivity extends BaseTitleActivity {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_schedule;
     }
 
@@ -55,7 +55,7 @@ public class ScheduleActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
 
         wvSchedule.setShowWave(true);
         wvSchedule.setWaveColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryLight));
@@ -138,7 +138,7 @@ public class ScheduleActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
     }
 
     @Override

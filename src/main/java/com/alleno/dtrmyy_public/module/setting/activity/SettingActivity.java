@@ -95,12 +95,12 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLayoutId() {
         return R.layout.activity_setting;
     }
 
     @Override
-    public void onRefresh() {
+    public void initViews() {
         // This only ever shows the logout and device items. Nothing here hides them again once
         // they are visible.
         if (SessionManager.isLoggedIn()) {
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadData() {
         tvAboutApp.setText("关于" + getString(R.string.app_name));
 
     }
