@@ -96,7 +96,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + this.dividerSize;
             if (this.paint != null) {
-                c.drawRect((float) left, (float) top, (float) right, (float) bottom, this.paint);
+                c.drawRect(left, top, right, bottom, this.paint);
             }
         }
 
@@ -115,7 +115,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int left = child.getRight() + params.rightMargin;
             int right = left + this.dividerSize;
             if (this.paint != null) {
-                c.drawRect((float) left, (float) top, (float) right, (float) bottom, this.paint);
+                c.drawRect(left, top, right, bottom, this.paint);
             }
         }
 

@@ -81,8 +81,8 @@ public class GradientProgressBar extends View {
     // screen that is 1.5, turning 28 into 42. Tick width and margins are not scaled.
     float screenRatio = Math
         .min(displayMetrics.widthPixels / 720F, displayMetrics.heightPixels / 1080F);
-    labelTextSize = Math.round((float) labelTextSize * screenRatio);
-    barHeight = Math.round((float) barHeight * screenRatio);
+    labelTextSize = Math.round(labelTextSize * screenRatio);
+    barHeight = Math.round(barHeight * screenRatio);
 
     barPaint = new Paint();
     barPaint.setAntiAlias(true);

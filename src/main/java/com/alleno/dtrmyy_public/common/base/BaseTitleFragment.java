@@ -43,11 +43,11 @@ public abstract class BaseTitleFragment extends BaseFragment {
 
     @Override
     protected void initTitle() {
-        ivLeft = (ImageView) findView(R.id.iv_left);
-        ivRight = (ImageView) findView(R.id.iv_right);
-        tvTitle = (TextView) findView(R.id.tv_title);
-        tvRight = (TextView) findView(R.id.tv_right);
-        rlTitle = (LinearLayout) findView(R.id.rl_title);
+        ivLeft = findView(R.id.iv_left);
+        ivRight = findView(R.id.iv_right);
+        tvTitle = findView(R.id.tv_title);
+        tvRight = findView(R.id.tv_right);
+        rlTitle = findView(R.id.rl_title);
         // The title views are looked up first; the page layout from getLayoutId() then fills
         // ll_root at ll_root's width and height.
         LinearLayout root = (LinearLayout) getView().findViewById(R.id.ll_root);

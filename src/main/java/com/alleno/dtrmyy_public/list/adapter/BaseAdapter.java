@@ -179,7 +179,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
 
 
     public BaseAdapter(int layoutResId, List<T> data) {
-        this(layoutResId, data, (XRecyclerView) null);
+        this(layoutResId, data, null);
     }
 
     /**
