@@ -37,8 +37,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.dividerSize = dividerSize;
         this.headerCount = headerCount;
         this.footerCount = footerCount;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setColor(dividerColor);
         this.paint.setStyle(Paint.Style.FILL);
     }
@@ -60,7 +59,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) parent.getLayoutManager();
                 int orientation = linearLayoutManager.getOrientation();
-                if (orientation == 0) {
+                if (orientation == LinearLayoutManager.HORIZONTAL) {
                     if (!this.isShowVertical(itemPosition, parent)) {
                         outRect.set(0, 0, 0, 0);
                     } else {

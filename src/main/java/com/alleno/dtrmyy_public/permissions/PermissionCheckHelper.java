@@ -18,7 +18,7 @@ public class PermissionCheckHelper {
      * back.
      */
     private boolean isNotGranted(Context context, String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 

@@ -25,7 +25,7 @@ public class PermissionsActivity extends Activity {
 
             // Below API 23, permissions are granted at install time, so there is nothing to
             // request.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 finish();
                 return;
             }

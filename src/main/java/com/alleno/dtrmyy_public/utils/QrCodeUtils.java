@@ -2,6 +2,7 @@ package com.alleno.dtrmyy_public.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -88,7 +89,7 @@ public class QrCodeUtils {
             for (int y = 0; y < qrHeight; y++) {
                 for (int x = 0; x < qrWidth; x++) {
                     if (matrix.get(x, y)) {
-                        pixels[y * qrWidth + x] = colorInt==0?0xff000000:colorInt;
+                        pixels[y * qrWidth + x] = colorInt==0?Color.BLACK:colorInt;
                     } else {
                         pixels[y * qrWidth + x] = 0x00ffffff;
                     }

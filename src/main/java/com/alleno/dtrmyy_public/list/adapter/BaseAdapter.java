@@ -279,9 +279,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
             // The wrapper is created once, and later calls only replace its content.
             this.emptyLayout = new FrameLayout(emptyView.getContext());
             ViewGroup.LayoutParams layoutParams = emptyView.getLayoutParams();
-            // -1 is MATCH_PARENT. The empty view's own width and height replace it when the view
-            // already has params.
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -1);
+            // The empty view's own width and height replace MATCH_PARENT when the view already has
+            // params.
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (layoutParams != null) {
                 lp.width = layoutParams.width;
                 lp.height = layoutParams.height;
