@@ -30,13 +30,12 @@ public class PermissionsActivity extends Activity {
                 return;
             }
 
-            PermissionCheckHelper permChecker = new PermissionCheckHelper();
-            String[] denyPermissions = permChecker.getDeniedPermissions(PermissionsActivity.this, permissions);
+            String[] denyPermissions = new PermissionCheckHelper().getDeniedPermissions(this, permissions);
 
             // Only permissions that are still denied are requested. If none remain, the activity
             // finishes immediately.
             if (denyPermissions.length > 0) {
-                ActivityCompat.requestPermissions(PermissionsActivity.this, denyPermissions, 101);
+                ActivityCompat.requestPermissions(this, denyPermissions, 101);
             } else {
                 //finish self
                 finish();

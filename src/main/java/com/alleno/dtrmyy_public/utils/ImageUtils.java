@@ -29,8 +29,7 @@ public class ImageUtils {
         if (rotate != 0 && bitmap != null) {
             Matrix m = new Matrix();
             m.setRotate(rotate, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-            Bitmap bmp2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-            return bmp2;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
         }
         return bitmap;
     }

@@ -42,9 +42,8 @@ public class ScreenUtils {
     public static void setScreenBrightness(Activity activity,int brightness){
         // Brightness is applied only when the "system_light" preference holds something other than
         // -1. The stored value must be an int for the cast.
-        Object value = SpUtils.get(activity,"system_light",-1);
-        int left = (int)value;
-        if (-1 != left) {
+        int systemBrightness = (int) SpUtils.get(activity,"system_light",-1);
+        if (-1 != systemBrightness) {
             // Input is clamped to 1..255 and mapped to 0..1, so 128 gives about 0.502.
             if (brightness < 1) {
                 brightness = 1;

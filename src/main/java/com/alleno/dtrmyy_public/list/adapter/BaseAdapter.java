@@ -191,8 +191,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
         // holder is created.
         this.context = parent.getContext();
         this.inflater = LayoutInflater.from(this.context);
-        BaseViewHolder baseViewHolder = this.createViewHolderByType(parent, viewType);
-        return baseViewHolder;
+        return this.createViewHolderByType(parent, viewType);
     }
 
     @Override
@@ -215,8 +214,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     //创建holder
     protected BaseViewHolder createViewHolderFromLayout(ViewGroup parent, int layoutId) {
         View view = this.getItemView(layoutId, parent);
-        BaseViewHolder viewHolder = this.createBaseViewHolder(view);
-        return viewHolder;
+        return this.createBaseViewHolder(view);
     }
 
     /**
