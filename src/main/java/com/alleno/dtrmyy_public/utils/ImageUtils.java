@@ -65,15 +65,15 @@ public class ImageUtils {
     /**
      * Saving to the temp file recycles bm, so bm cannot be used after this call.
      */
-    public static void compressImage(Context context, Bitmap bm, Action1<File> file) {
-        File file1 = null;
+    public static void compressImage(Context context, Bitmap bm, Action1<File> onCompressed) {
+        File file = null;
         try {
-            file1 = saveBitmapToTempFile(context, bm);
+            file = saveBitmapToTempFile(context, bm);
         } catch (IOException e) {
             e.printStackTrace();
         }
         Luban.get(context)
-                .load(file1)
+                .load(file)
                 .putGear(3)
                 .asObservable()
                 .subscribeOn(Schedulers.io())
@@ -93,7 +93,7 @@ public class ImageUtils {
                               }
                           }
                 )
-                .subscribe(file);
+                .subscribe(onCompressed);
 
     }
 

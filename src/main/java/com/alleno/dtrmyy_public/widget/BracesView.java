@@ -64,8 +64,8 @@ public class BracesView extends TextView {
     }
   }
 
-  public void setColor(int colorId){
-    paint.setColor(colorId);
+  public void setColor(int color){
+    paint.setColor(color);
     // Redraws so the new color shows at once.
     invalidate();
   }

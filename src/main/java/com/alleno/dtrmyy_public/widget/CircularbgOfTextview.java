@@ -46,8 +46,8 @@ public class CircularbgOfTextview extends FrameLayout {
    * setBackgroundColor leaves a color drawable on the container, so setCircleBgColor's
    * GradientDrawable cast no longer holds after this.
    */
-  public void setCircleBackground(int res) {
-    container.setBackgroundColor(res);
+  public void setCircleBackground(int color) {
+    container.setBackgroundColor(color);
   }
 
   public void setCircleBgColor(int color) {

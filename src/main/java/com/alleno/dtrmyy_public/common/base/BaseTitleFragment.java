@@ -64,8 +64,8 @@ public abstract class BaseTitleFragment extends BaseFragment {
         }
         netStateReceiver.setOnNetStateListener(new NetStateReceiver.OnNetStateListener() {
             @Override
-            public void onNetChange(final int netMobile) {
-                BaseTitleFragment.this.onNetStateChanged(netMobile);
+            public void onNetChange(final int status) {
+                BaseTitleFragment.this.onNetStateChanged(status);
             }
         });
     }
