@@ -3,6 +3,7 @@ package com.alleno.dtrmyy_public.utils;
 import android.content.Context;
 
 import com.alleno.dtrmyy_public.CustomApplication;
+import com.alleno.dtrmyy_public.greendao.DaoMaster;
 import com.alleno.dtrmyy_public.greendao.DaoSession;
 
 import org.greenrobot.greendao.database.Database;
@@ -44,7 +45,7 @@ public class DatabaseManager {
 
         Database db = helper.getWritableDb();
 
-        daoSession = new com.alleno.dtrmyy_public.greendao.DaoMaster(db).createSession();
+        daoSession = new DaoMaster(db).createSession();
     }
 
     public DaoSession getDaoSession() {

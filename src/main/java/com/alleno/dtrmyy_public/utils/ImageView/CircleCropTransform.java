@@ -7,6 +7,9 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
@@ -14,7 +17,7 @@ import java.security.MessageDigest;
  * 圆形裁剪显示
  */
 
-public class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+public class CircleCropTransform extends BitmapTransformation
 {
     private Paint borderPaint;
     private float borderWidth;
@@ -23,7 +26,7 @@ public class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap
      * Crops the centred square of the source and paints it as a circle. The output size comes from
      * the source, never from outWidth or outHeight.
      */
-    private Bitmap circleCrop( com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap source )
+    private Bitmap circleCrop( BitmapPool bitmapPool, Bitmap source )
     {
         if ( source == null )
         {
@@ -68,7 +71,7 @@ public class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap
     }
 
     @Override
-    protected Bitmap transform( com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight )
+    protected Bitmap transform( BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight )
     {
         return circleCrop( bitmapPool, bitmap );
     }

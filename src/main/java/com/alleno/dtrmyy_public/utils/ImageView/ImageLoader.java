@@ -8,6 +8,7 @@ import android.os.Build;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.alleno.dtrmyy_public.R;
 
 /**
@@ -53,7 +54,7 @@ public class ImageLoader
     {
         // cornerRadius is in dp; RoundedCornersTransform converts it to px.
         Glide.with( context ).load( android_res )
-                .apply( new com.bumptech.glide.request.RequestOptions()
+                .apply( new RequestOptions()
                         .placeholder( placeholderId )
                         .error( 0 )
                         .transform( new RoundedCornersTransform( cornerRadius ) ) )
@@ -90,7 +91,7 @@ public class ImageLoader
                 || !( ( Activity ) context ).isDestroyed() )
         {
             Glide.with( context ).load( android_res )
-                    .apply( new com.bumptech.glide.request.RequestOptions().error( this.errorId ).placeholder( placeholderId ) )
+                    .apply( new RequestOptions().error( this.errorId ).placeholder( placeholderId ) )
                     .into( imageView );
         }
     }
@@ -105,7 +106,7 @@ public class ImageLoader
         // CircleCropTransform has no border paint and a borderWidth of 0, so no ring is drawn and
         // the circle spans the full short edge.
         Glide.with( context ).load( android_res )
-                .apply( new com.bumptech.glide.request.RequestOptions()
+                .apply( new RequestOptions()
                         .transform( new CircleCropTransform() )
                         .placeholder( defaultPlaceholder ) )
                 .into( imageView );

@@ -9,6 +9,9 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
@@ -16,7 +19,7 @@ import java.security.MessageDigest;
  * 圆角化显示
  */
 
-public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+public class RoundedCornersTransform extends BitmapTransformation
 {
 
     /** px */
@@ -41,7 +44,7 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bi
      * Keeps the source size and only cuts the corners. Nothing is cropped or scaled, whatever
      * outWidth and outHeight ask for.
      */
-    private Bitmap roundCrop( com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap source )
+    private Bitmap roundCrop( BitmapPool bitmapPool, Bitmap source )
     {
         if ( source == null )
         {
@@ -69,7 +72,7 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bi
     }
 
     @Override
-    protected Bitmap transform( com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight )
+    protected Bitmap transform( BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight )
     {
         return roundCrop( bitmapPool, bitmap );
     }
