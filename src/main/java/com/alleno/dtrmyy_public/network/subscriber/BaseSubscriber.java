@@ -17,6 +17,8 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import retrofit2.Call;
+
 public abstract class BaseSubscriber<T> extends TxCallback<T> {
 
     protected LoadingDialog loadingDialog;
@@ -53,7 +55,7 @@ public abstract class BaseSubscriber<T> extends TxCallback<T> {
     }
 
     @Override
-    public void showLoading(final retrofit2.Call<T> call) {
+    public void showLoading(final Call<T> call) {
         if (loadingDialog != null) {
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
