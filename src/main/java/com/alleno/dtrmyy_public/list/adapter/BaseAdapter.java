@@ -233,10 +233,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     protected abstract void convert(BaseViewHolder holder, T item);
 
 
-    public void bindViewHolder(BaseViewHolder holder, int positions) {
+    public void bindViewHolder(BaseViewHolder holder, int position) {
         // Positions index data directly; no header count is subtracted here.
-        T item = data.get(positions);
-        bindClickListener(holder, positions);
+        T item = data.get(position);
+        bindClickListener(holder, position);
         //绑定 item
         convert(holder, item);
     }
