@@ -29,8 +29,7 @@ public class ImageUtils {
         if (rotate != 0 && bitmap != null) {
             Matrix m = new Matrix();
             m.setRotate(rotate, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-            Bitmap bmp2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-            return bmp2;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
         }
         return bitmap;
     }
@@ -66,15 +65,15 @@ public class ImageUtils {
     /**
      * Saving to the temp file recycles bm, so bm cannot be used after this call.
      */
-    public static void compressImage(Context context, Bitmap bm, Action1<File> file) {
-        File file1 = null;
+    public static void compressImage(Context context, Bitmap bm, Action1<File> onCompressed) {
+        File file = null;
         try {
-            file1 = saveBitmapToTempFile(context, bm);
+            file = saveBitmapToTempFile(context, bm);
         } catch (IOException e) {
             e.printStackTrace();
         }
         Luban.get(context)
-                .load(file1)
+                .load(file)
                 .putGear(3)
                 .asObservable()
                 .subscribeOn(Schedulers.io())
@@ -94,7 +93,7 @@ public class ImageUtils {
                               }
                           }
                 )
-                .subscribe(file);
+                .subscribe(onCompressed);
 
     }
 

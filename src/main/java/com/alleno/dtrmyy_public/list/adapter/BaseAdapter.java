@@ -179,7 +179,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
 
 
     public BaseAdapter(int layoutResId, List<T> data) {
-        this(layoutResId, data, (XRecyclerView) null);
+        this(layoutResId, data, null);
     }
 
     /**
@@ -191,8 +191,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
         // holder is created.
         this.context = parent.getContext();
         this.inflater = LayoutInflater.from(this.context);
-        BaseViewHolder baseViewHolder = this.createViewHolderByType(parent, viewType);
-        return baseViewHolder;
+        return this.createViewHolderByType(parent, viewType);
     }
 
     @Override
@@ -215,8 +214,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     //创建holder
     protected BaseViewHolder createViewHolderFromLayout(ViewGroup parent, int layoutId) {
         View view = this.getItemView(layoutId, parent);
-        BaseViewHolder viewHolder = this.createBaseViewHolder(view);
-        return viewHolder;
+        return this.createBaseViewHolder(view);
     }
 
     /**
@@ -235,10 +233,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     protected abstract void convert(BaseViewHolder holder, T item);
 
 
-    public void bindViewHolder(BaseViewHolder holder, int positions) {
+    public void bindViewHolder(BaseViewHolder holder, int position) {
         // Positions index data directly; no header count is subtracted here.
-        T item = data.get(positions);
-        bindClickListener(holder, positions);
+        T item = data.get(position);
+        bindClickListener(holder, position);
         //绑定 item
         convert(holder, item);
     }
@@ -279,9 +277,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
             // The wrapper is created once, and later calls only replace its content.
             this.emptyLayout = new FrameLayout(emptyView.getContext());
             ViewGroup.LayoutParams layoutParams = emptyView.getLayoutParams();
-            // -1 is MATCH_PARENT. The empty view's own width and height replace it when the view
-            // already has params.
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -1);
+            // The empty view's own width and height replace MATCH_PARENT when the view already has
+            // params.
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (layoutParams != null) {
                 lp.width = layoutParams.width;
                 lp.height = layoutParams.height;

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
  * then finishes itself.
  */
 
-public class PermissionsActivity_j extends Activity {
+public class PermissionsActivity extends Activity {
     private String[] permissions = null;
 
     private void readPermissionsExtra() {
@@ -25,18 +25,17 @@ public class PermissionsActivity_j extends Activity {
 
             // Below API 23, permissions are granted at install time, so there is nothing to
             // request.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 finish();
                 return;
             }
 
-            PermissionCheckHelper permChecker = new PermissionCheckHelper();
-            String[] denyPermissions = permChecker.getDeniedPermissions(PermissionsActivity_j.this, permissions);
+            String[] denyPermissions = new PermissionCheckHelper().getDeniedPermissions(this, permissions);
 
             // Only permissions that are still denied are requested. If none remain, the activity
             // finishes immediately.
             if (denyPermissions.length > 0) {
-                ActivityCompat.requestPermissions(PermissionsActivity_j.this, denyPermissions, 101);
+                ActivityCompat.requestPermissions(this, denyPermissions, 101);
             } else {
                 //finish self
                 finish();
