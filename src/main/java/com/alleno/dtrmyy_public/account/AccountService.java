@@ -192,7 +192,7 @@ public class AccountService {
         FileUtils.deleteRecursively(new File(context.getFilesDir().getParent() + "/app_webview/Local Storage"));
         FileUtils.deleteRecursively(new File("/data/data/" + context.getPackageName() + "/app_webview/Local Storage"));
         new DWebView(context).clearCache(true);
-        HybridStorage.clear2(context);
+        HybridStorage.clear(context);
     }
 
     /**

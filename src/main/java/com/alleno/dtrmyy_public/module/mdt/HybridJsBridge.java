@@ -352,7 +352,7 @@ public class HybridJsBridge {
     //清除session数据
     @JavascriptInterface()
     public void clearSessionData(Object data, CompletionHandler<String> callback) {
-        HybridStorage.clear2(activity);
+        HybridStorage.clear(activity);
         if (callback != null)
             callback.complete("success");
     }
@@ -458,10 +458,10 @@ public class HybridJsBridge {
     @JavascriptInterface()
     public void getSessionData(Object data, final CompletionHandler callback) {
         if (data != null && data instanceof String) {
-            Object object = HybridStorage.getString2(activity, data.toString());
+            Object object = HybridStorage.getString(activity, data.toString());
             callback.complete(object);
         } else {
-            Object saveData = HybridStorage.getAll2(activity);
+            Object saveData = HybridStorage.getAll(activity);
             callback.complete(JsonUtils.toJson(saveData));
         }
     }
@@ -875,7 +875,7 @@ public class HybridJsBridge {
         while (iterator.hasNext()) {
             String key = iterator.next();
             try {
-                HybridStorage.putString2(activity, key, dt.getString(key));
+                HybridStorage.putString(activity, key, dt.getString(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

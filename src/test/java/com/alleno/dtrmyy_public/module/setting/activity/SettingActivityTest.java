@@ -80,7 +80,7 @@ public class SettingActivityTest {
     public void clearingTheCacheEmptiesCookiesWebStorageAndHybridStorage() throws Exception {
         SettingActivity setting = start(SettingActivity.class, new Intent());
         CookieManager.getInstance().setCookie("http://localhost:18321/", "sid=1");
-        HybridStorage.putString2(setting, "token", "abc");
+        HybridStorage.putString(setting, "token", "abc");
         File stored = new File(setting.getFilesDir().getParent() + "/app_webview/Local Storage/leveldb/000003.log");
         assertTrue(stored.getParentFile().mkdirs() && stored.createNewFile());
 
@@ -92,7 +92,7 @@ public class SettingActivityTest {
         waitForToast("缓存清除成功");
         assertFalse(dialog.isShowing());
         assertNull(CookieManager.getInstance().getCookie("http://localhost:18321/"));
-        assertTrue(HybridStorage.getAll2(setting).isEmpty());
+        assertTrue(HybridStorage.getAll(setting).isEmpty());
         assertFalse(stored.exists());
     }
 
