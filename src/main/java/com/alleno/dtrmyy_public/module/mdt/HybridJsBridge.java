@@ -458,11 +458,9 @@ public class HybridJsBridge {
     @JavascriptInterface()
     public void getSessionData(Object data, final CompletionHandler callback) {
         if (data != null && data instanceof String) {
-            Object object = HybridStorage.getString(activity, data.toString());
-            callback.complete(object);
+            callback.complete(HybridStorage.getString(activity, data.toString()));
         } else {
-            Object saveData = HybridStorage.getAll(activity);
-            callback.complete(JsonUtils.toJson(saveData));
+            callback.complete(JsonUtils.toJson(HybridStorage.getAll(activity)));
         }
     }
 
