@@ -816,7 +816,7 @@ public class HybridJsBridge {
                 Iterator<Map.Entry<String, String>> it = paramsMap.entrySet().iterator();
                 localDataDao localDataDao = DatabaseManager.getInstance().getDaoSession().getLocalDataDao();
                 while (it.hasNext()) {
-                    Map.Entry<String, String> entry = (Map.Entry) it.next();
+                    Map.Entry<String, String> entry = it.next();
                     String key = entry.getKey();
                     String value = entry.getValue();
                     Logger.log(key + "--->" + value);
