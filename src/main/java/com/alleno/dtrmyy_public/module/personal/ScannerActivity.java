@@ -54,7 +54,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
     private boolean isNativeResult = false;
 
 
-    private void vibrate2() {
+    private void vibrate() {
         //参数是震动时间(long类型)
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
@@ -68,7 +68,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
     @Override
     public void onScanQRCodeSuccess(String result) {
         Log.i(TAG, "result:" + result);
-        vibrate2();
+        vibrate();
         // Without the flag, a hit is only logged and vibrated, and the screen stays open.
         if (isNativeResult) {
             setResult(RESULT_OK, new Intent().putExtra(RESULT_KEY, result));
