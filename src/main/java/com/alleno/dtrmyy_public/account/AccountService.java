@@ -223,7 +223,7 @@ public class AccountService {
         });
     }
 
-    public static void fetchSession(BaseSubscriber<HttpResultNew> subscriber) {
+    public static void deleteSession(BaseSubscriber<HttpResultNew> subscriber) {
         ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class).logout().subscribe(subscriber);
     }
 

@@ -62,7 +62,7 @@ public class SettingActivity extends BaseTitleActivity {
         dialog.show();
         dialog.setItemClick((view, value) -> {
             //退出
-            AccountService.fetchSession(new BaseSubscriber<HttpResultNew>() {
+            AccountService.deleteSession(new BaseSubscriber<HttpResultNew>() {
                 @Override
                 public void onSuccess(HttpResultNew httpSession) {
                     Logger.i(SessionManager.TAG, "logout success");
