@@ -316,12 +316,12 @@ public class AccountService {
     }
 
     /**
-     * 使用手机号和验证码登录
+     * 使用手机号和验证码注册
      * @param phone
      * @param smsCode
      * @param subscriber
      */
-    public static void loginBySmsCode(String phone, String smsCode, BaseSubscriber<HttpResultNew<SessionResult>> subscriber) {
+    public static void registerByPhone(String phone, String smsCode, BaseSubscriber<HttpResultNew<SessionResult>> subscriber) {
         ServiceFactory.createService(UserApi.class).bindPhone(phone, smsCode).subscribe(subscriber);
     }
 }

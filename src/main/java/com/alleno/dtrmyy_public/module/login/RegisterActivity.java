@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseTitleActivity implements TimeCountDown
      * validateInput returns true.
      */
     private void doRegister() {
-        AccountService.loginBySmsCode(phone, code, new BaseSubscriber<HttpResultNew<SessionResult>>(RegisterActivity.this) {
+        AccountService.registerByPhone(phone, code, new BaseSubscriber<HttpResultNew<SessionResult>>(RegisterActivity.this) {
             @Override
             public void onError(TxException e) {
                 ToastUtils.show(e.getDetailMessage());
