@@ -240,16 +240,16 @@ public class AccountService {
     }
 
     /**
-     * 使用手机号，密码登录
+     * 使用手机号和验证码登录
      * @param phone
-     * @param password
+     * @param smsCode
      * @param subscriber
      */
-    public static void loginByPassword(String phone, String password, BaseSubscriber<HttpResultNew<SessionResult>> subscriber) {
+    public static void loginBySmsCode(String phone, String smsCode, BaseSubscriber<HttpResultNew<SessionResult>> subscriber) {
         if (accountApi == null) {
             accountApi = ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class);
         }
-        accountApi.loginByPhone(phone, password).subscribe(subscriber);
+        accountApi.loginByPhone(phone, smsCode).subscribe(subscriber);
     }
 
     /**

@@ -151,7 +151,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
                 // Only a code of exactly 4 characters is sent. Anything else just shows the format
                 // toast.
                 if (editCode.getText().length() == 4) {
-                    AccountService.loginByPassword(phone, editCode.getText().toString(), new BaseSubscriber<HttpResultNew<SessionResult>>(this) {
+                    AccountService.loginBySmsCode(phone, editCode.getText().toString(), new BaseSubscriber<HttpResultNew<SessionResult>>(this) {
                         @Override
                         public void onSuccess(HttpResultNew<SessionResult> hrn) {
                             if (hrn.getCode() == 0) {
