@@ -99,8 +99,7 @@ public class ResetPwdActivity extends BaseTitleActivity implements TimeCountDown
     private void forceRelogin(String newPassword) {
         // Order matters: post the session event, clear the session, finish every activity, and
         // only then start LoginActivity with extra_token_expires true.
-        String token = newPassword;
-        EventBus.getDefault().post(new LoginSession(token)
+        EventBus.getDefault().post(new LoginSession(newPassword)
                 .setReady(false));
         ToastUtils.show("密码修改成功，请重新登录");
         // Despite its name, clearActivityStack only clears the session; finishAll below closes the
