@@ -307,7 +307,7 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResetPwdLoginEvent(LoginSession event) {
         Log.d("ResetPwdLoginEvent", "received");
-        editPwd.setText(event.token);
+        editPwd.setText(event.password);
         if (event.isReady()) {
             tvActivityNext.performClick();
         }

@@ -1,10 +1,10 @@
 package com.alleno.dtrmyy_public.module.login.session;
 
 public class LoginSession {
-    public String token;
+    public String password;
 
-    public LoginSession(String token) {
-        this.token = token;
+    public LoginSession(String password) {
+        this.password = password;
     }
 
     public boolean ready;
