@@ -102,9 +102,7 @@ public class ResetPwdActivity extends BaseTitleActivity implements TimeCountDown
         EventBus.getDefault().post(new LoginSession(newPassword)
                 .setReady(false));
         ToastUtils.show("密码修改成功，请重新登录");
-        // Despite its name, clearActivityStack only clears the session; finishAll below closes the
-        // activities.
-        clearActivityStack();
+        clearSession();
         ActivityManager.getInstance().finishAll();
         Intent intent = new Intent(ResetPwdActivity.this, LoginActivity.class);
         intent.putExtra("extra_token_expires", true);
@@ -208,7 +206,7 @@ public class ResetPwdActivity extends BaseTitleActivity implements TimeCountDown
     /**
      * 清除当前会话
      */
-    private void clearActivityStack() {
+    private void clearSession() {
         SessionManager.getInstance().clearSession(this);
     }
 
