@@ -99,7 +99,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 							EventBus.getDefault().post(
 									new LoginSession(ModifyPasswdActivity.this.newPassword).setReady(true));
 							ToastUtils.show("密码修改成功，请重新登录");
-							unregisterEvants();
+							clearSession();
 							ActivityManager.getInstance().finishAll();
 							Intent intent = new Intent(ModifyPasswdActivity.this, LoginActivity.class);
 							intent.putExtra("extra_token_expires", true);
@@ -118,7 +118,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 
 	}
 	
-	private void unregisterEvants(){
+	private void clearSession(){
 		SessionManager.getInstance().clearSession(this);
 	}
 	
