@@ -68,7 +68,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
             // MainActivity opens only on success. On error the page stays open with no message.
             AccountService.updateProfile(this, completeInfoParams, new AccountService.AccountCallback() {
                 @Override
-                public void onSuccess(HttpResultNew HttpResultNew) {
+                public void onSuccess(HttpResultNew result) {
                     onInfoCompleted();
                 }
 

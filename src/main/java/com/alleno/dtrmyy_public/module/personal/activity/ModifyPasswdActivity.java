@@ -93,8 +93,8 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 		request = AccountService.changePassword(this.oldPassword,
 				this.newPassword, new BaseSubscriber<HttpResultNew<User>>(this) {
 					@Override
-					public void onSuccess(HttpResultNew<User> responseMOdel) {
-						if (responseMOdel.getCode() == 0) {
+					public void onSuccess(HttpResultNew<User> result) {
+						if (result.getCode() == 0) {
 							// 发送新密码事件
 							EventBus.getDefault().post(
 									new LoginSession(ModifyPasswdActivity.this.newPassword).setReady(true));
@@ -105,7 +105,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 							intent.putExtra("extra_token_expires", true);
 							startActivity(intent);
 						} else {
-							onError(new TxException(responseMOdel));
+							onError(new TxException(result));
 						}
 					}
 
