@@ -157,7 +157,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
     }
 
     @Override
-    protected void setTitle(TextView tvTitle2) {
+    protected void setTitle(TextView tvTitle) {
         activityParams = (HybridActivityParams) getArguments().getSerializable("activity_params");
         if (activityParams != null) {
             hasTitleBar = activityParams.isHasTitleBar();
@@ -174,7 +174,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
         }
         rlTitle.setVisibility(hasTitleBar ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(title)) {
-            tvTitle2.setText(title);
+            tvTitle.setText(title);
         }
     }
 
