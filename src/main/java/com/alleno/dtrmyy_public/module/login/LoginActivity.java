@@ -235,8 +235,8 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
     @Override
     public void onRefresh() {
         //自动填充用户名
-        String userId = (String) SpUtils.get(this, "user_name", "");
-        editAccount.setText(userId);
+        String userName = (String) SpUtils.get(this, "user_name", "");
+        editAccount.setText(userName);
 
         AppUpdater.checkUpdate(this);
         tvResend.setOnTimerCountDownListener(this);//给控件设置监听
