@@ -41,24 +41,24 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
 
 
     private void submitPassword() {
-        String pwd1 = editPwd.getText().toString();
-        String pwd2 = editPwdconfirm.getText().toString();
+        String password = editPwd.getText().toString();
+        String confirmPassword = editPwdconfirm.getText().toString();
 
         // Checks stop at the first failure: both filled, first password valid, both equal. Only
-        // pwd1 is format-checked; pwd2 is covered by the equality test.
-        if (TextUtils.isEmpty(pwd1) || TextUtils.isEmpty(pwd2)) {
+        // password is format-checked; confirmPassword is covered by the equality test.
+        if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
             ToastUtils.show("输入不能为空");
             return;
-        } else if (!ValidateUtils.isValidPassword(pwd1)) {
+        } else if (!ValidateUtils.isValidPassword(password)) {
             ToastUtils.show(getString(R.string.find_pwd_error_pwd));
             return;
-        } else if (!pwd1.equals(pwd2)) {
+        } else if (!password.equals(confirmPassword)) {
             ToastUtils.show("两次密码不一致");
             return;
         }
         // Only the new password is set on the params sent to updateProfile.
         CompleteInfoParams params = new CompleteInfoParams();
-        params.setNew_password(pwd1);
+        params.setNew_password(password);
         AccountService.updateProfile(this, params, new AccountService.AccountCallback() {
             @Override
             public void onError(TxException e) {
