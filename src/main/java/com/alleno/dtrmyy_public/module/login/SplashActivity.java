@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
     };
 
     /**
-     * Reused across onDenied calls. The MessageDialog local in checkPermissionsAndEnter is a
+     * Reused across onDenied calls. The CustomDialog local in checkPermissionsAndEnter is a
      * separate dialog with the same name.
      */
     private CustomDialog permissionDialog;
