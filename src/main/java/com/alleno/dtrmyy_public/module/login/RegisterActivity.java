@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseTitleActivity implements TimeCountDown
     @Override
     public void onRefresh() {
         tvResend.setOnTimerCountDownListener(this);
-        // Deferred with post, so the slide starts after initView has returned.
+        // Deferred with post, so the slide starts after onRefresh has returned.
         llAnim.post(new Runnable() {
             @Override
             public void run() {

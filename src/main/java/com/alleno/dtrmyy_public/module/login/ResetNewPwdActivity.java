@@ -92,7 +92,7 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
 
     @Override
     protected void setTitle(TextView tv) {
-        // fromRegister is set here, so initView sees the correct value only if setTitle has
+        // fromRegister is set here, so onRefresh sees the correct value only if setTitle has
         // already run.
         if ("register".equals(getIntent().getStringExtra("from"))) {
             fromRegister = true;
