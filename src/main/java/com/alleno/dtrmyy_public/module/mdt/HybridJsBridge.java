@@ -121,7 +121,7 @@ public class HybridJsBridge {
         popup.show();
         popup.setItemClick(new BottomListPopup.ItemClickListener() {
             @Override
-            public void onClick(View popup, CharSequence item) {
+            public void onClick(View view, CharSequence item) {
                 switch ((String) item) {
                     case "从相册选择":
                         openAlbum(count);
@@ -232,7 +232,7 @@ public class HybridJsBridge {
             popup.setItems(labels);
             popup.setItemClick(new BottomListPopup.ItemClickListener() {
                 @Override
-                public void onClick(View popup, CharSequence item) {
+                public void onClick(View view, CharSequence item) {
                     if (callback != null) {
                         callback.complete(JsonUtils.toJson(sheet.getOptions().get(labels.indexOf(item))));
                     }
