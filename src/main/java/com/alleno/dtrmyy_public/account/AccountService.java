@@ -59,7 +59,7 @@ public class AccountService {
         final String address = p.getAddress();
         final String name = p.getName();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtils.toJson(p));
-        BaseSubscriber<HttpResultNew> subscribe = new BaseSubscriber<HttpResultNew>(context) {
+        BaseSubscriber<HttpResultNew> subscriber = new BaseSubscriber<HttpResultNew>(context) {
             @Override
             public void onError(TxException e) {
                 ToastUtils.show("修改失败，请稍后再试");
@@ -111,7 +111,7 @@ public class AccountService {
             accountApi = ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class);
         }
         ApiCall<HttpResultNew> call = accountApi.updateUser(body);
-        call.subscribe(subscribe);
+        call.subscribe(subscriber);
         return call;
     }
 
