@@ -60,8 +60,8 @@ public class SplashActivity extends Activity {
             if (!hasAllPermissions(this, permissions)) {
                 CustomDialog permissionDialog = new CustomDialog(this).setConfirmButton("下一步", new CustomDialog.OnDialogClickListener() {
                     @Override
-                    public void onClick(CustomDialog sweetAlertDialog, View view) {
-                        sweetAlertDialog.dismiss();
+                    public void onClick(CustomDialog dialog, View view) {
+                        dialog.dismiss();
                         requestAppPermissions(null);
                     }
                 });
@@ -105,7 +105,7 @@ public class SplashActivity extends Activity {
                             .setContentText("所需权限被禁止，请前往设置页面重新打开")
                             .setCancelButton("取消", new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog sweetAlertDialog, View view) {
+                                public void onClick(CustomDialog dialog, View view) {
                                     // Both buttons finish the splash, so a denied permission
                                     // always leaves this screen without entering the app.
                                     finish();
@@ -113,7 +113,7 @@ public class SplashActivity extends Activity {
                             })
                             .setConfirmButton("去设置", new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog sweetAlertDialog, View view) {
+                                public void onClick(CustomDialog dialog, View view) {
                                     PermissionSettings permissionSettings = new PermissionSettings(SplashActivity.this);
                                     permissionSettings.openSettings();
                                     finish();

@@ -129,14 +129,14 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
                 .setTouchOutsideCancelable(false)
                 .setCancelButton("继续完善", new CustomDialog.OnDialogClickListener() {
                     @Override
-                    public void onClick(CustomDialog sweetAlertDialog, View view) {
-                        sweetAlertDialog.dismiss();
+                    public void onClick(CustomDialog dialog, View view) {
+                        dialog.dismiss();
                     }
                 })
                 .setConfirmButton("退出", new CustomDialog.OnDialogClickListener() {
                     @Override
-                    public void onClick(CustomDialog sweetAlertDialog, View view) {
-                        sweetAlertDialog.dismiss();
+                    public void onClick(CustomDialog dialog, View view) {
+                        dialog.dismiss();
                         // Logs out, then posts the "logout" string event. This page does not
                         // finish itself here.
                         AccountService.logout(UserCompleteInfoActivity.this);
