@@ -59,7 +59,7 @@ public class AccountService {
         final String address = p.getAddress();
         final String name = p.getName();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtils.toJson(p));
-        BaseSubscriber<HttpResultNew> subscribe = new BaseSubscriber<HttpResultNew>(context) {
+        BaseSubscriber<HttpResultNew> subscriber = new BaseSubscriber<HttpResultNew>(context) {
             @Override
             public void onError(TxException e) {
                 ToastUtils.show("修改失败，请稍后再试");
@@ -111,7 +111,7 @@ public class AccountService {
             accountApi = ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class);
         }
         ApiCall<HttpResultNew> call = accountApi.updateUser(body);
-        call.subscribe(subscribe);
+        call.subscribe(subscriber);
         return call;
     }
 
@@ -192,7 +192,7 @@ public class AccountService {
         FileUtils.deleteRecursively(new File(context.getFilesDir().getParent() + "/app_webview/Local Storage"));
         FileUtils.deleteRecursively(new File("/data/data/" + context.getPackageName() + "/app_webview/Local Storage"));
         new DWebView(context).clearCache(true);
-        HybridStorage.clear2(context);
+        HybridStorage.clear(context);
     }
 
     /**
@@ -223,7 +223,7 @@ public class AccountService {
         });
     }
 
-    public static void fetchSession(BaseSubscriber<HttpResultNew> subscriber) {
+    public static void deleteSession(BaseSubscriber<HttpResultNew> subscriber) {
         ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class).logout().subscribe(subscriber);
     }
 
@@ -240,16 +240,16 @@ public class AccountService {
     }
 
     /**
-     * 使用手机号，密码登录
+     * 使用手机号和验证码登录
      * @param phone
-     * @param password
+     * @param smsCode
      * @param subscriber
      */
-    public static void loginByPassword(String phone, String password, BaseSubscriber<HttpResultNew<SessionResult>> subscriber) {
+    public static void loginBySmsCode(String phone, String smsCode, BaseSubscriber<HttpResultNew<SessionResult>> subscriber) {
         if (accountApi == null) {
             accountApi = ServiceFactory.createService(com.alleno.txutils.network.api.AccountService.class);
         }
-        accountApi.loginByPhone(phone, password).subscribe(subscriber);
+        accountApi.loginByPhone(phone, smsCode).subscribe(subscriber);
     }
 
     /**
@@ -316,12 +316,12 @@ public class AccountService {
     }
 
     /**
-     * 使用手机号和验证码登录
+     * 使用手机号和验证码注册
      * @param phone
      * @param smsCode
      * @param subscriber
      */
-    public static void loginBySmsCode(String phone, String smsCode, BaseSubscriber<HttpResultNew<SessionResult>> subscriber) {
+    public static void registerByPhone(String phone, String smsCode, BaseSubscriber<HttpResultNew<SessionResult>> subscriber) {
         ServiceFactory.createService(UserApi.class).bindPhone(phone, smsCode).subscribe(subscriber);
     }
 }

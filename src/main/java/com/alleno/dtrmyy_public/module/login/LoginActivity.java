@@ -235,8 +235,8 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
     @Override
     public void initViews() {
         //自动填充用户名
-        String userId = (String) SpUtils.get(this, "user_name", "");
-        editAccount.setText(userId);
+        String userName = (String) SpUtils.get(this, "user_name", "");
+        editAccount.setText(userName);
 
         AppUpdater.checkUpdate(this);
         tvResend.setOnTimerCountDownListener(this);//给控件设置监听
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseTitleActivity implements TimeCountDown.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResetPwdLoginEvent(LoginSession event) {
         Log.d("ResetPwdLoginEvent", "received");
-        editPwd.setText(event.token);
+        editPwd.setText(event.password);
         if (event.isReady()) {
             tvActivityNext.performClick();
         }

@@ -99,13 +99,10 @@ public class ResetPwdActivity extends BaseTitleActivity implements TimeCountDown
     private void forceRelogin(String newPassword) {
         // Order matters: post the session event, clear the session, finish every activity, and
         // only then start LoginActivity with extra_token_expires true.
-        String token = newPassword;
-        EventBus.getDefault().post(new LoginSession(token)
+        EventBus.getDefault().post(new LoginSession(newPassword)
                 .setReady(false));
         ToastUtils.show("密码修改成功，请重新登录");
-        // Despite its name, clearActivityStack only clears the session; finishAll below closes the
-        // activities.
-        clearActivityStack();
+        clearSession();
         ActivityManager.getInstance().finishAll();
         Intent intent = new Intent(ResetPwdActivity.this, LoginActivity.class);
         intent.putExtra("extra_token_expires", true);
@@ -209,7 +206,7 @@ public class ResetPwdActivity extends BaseTitleActivity implements TimeCountDown
     /**
      * 清除当前会话
      */
-    private void clearActivityStack() {
+    private void clearSession() {
         SessionManager.getInstance().clearSession(this);
     }
 

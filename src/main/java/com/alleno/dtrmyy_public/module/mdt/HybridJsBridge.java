@@ -121,7 +121,7 @@ public class HybridJsBridge {
         popup.show();
         popup.setItemClick(new BottomListPopup.ItemClickListener() {
             @Override
-            public void onClick(View popup, CharSequence item) {
+            public void onClick(View view, CharSequence item) {
                 switch ((String) item) {
                     case "从相册选择":
                         openAlbum(count);
@@ -232,7 +232,7 @@ public class HybridJsBridge {
             popup.setItems(labels);
             popup.setItemClick(new BottomListPopup.ItemClickListener() {
                 @Override
-                public void onClick(View popup, CharSequence item) {
+                public void onClick(View view, CharSequence item) {
                     if (callback != null) {
                         callback.complete(JsonUtils.toJson(sheet.getOptions().get(labels.indexOf(item))));
                     }
@@ -352,7 +352,7 @@ public class HybridJsBridge {
     //清除session数据
     @JavascriptInterface()
     public void clearSessionData(Object data, CompletionHandler<String> callback) {
-        HybridStorage.clear2(activity);
+        HybridStorage.clear(activity);
         if (callback != null)
             callback.complete("success");
     }
@@ -458,11 +458,9 @@ public class HybridJsBridge {
     @JavascriptInterface()
     public void getSessionData(Object data, final CompletionHandler callback) {
         if (data != null && data instanceof String) {
-            Object object = HybridStorage.getString2(activity, data.toString());
-            callback.complete(object);
+            callback.complete(HybridStorage.getString(activity, data.toString()));
         } else {
-            Object saveData = HybridStorage.getAll2(activity);
-            callback.complete(JsonUtils.toJson(saveData));
+            callback.complete(JsonUtils.toJson(HybridStorage.getAll(activity)));
         }
     }
 
@@ -818,7 +816,7 @@ public class HybridJsBridge {
                 Iterator<Map.Entry<String, String>> it = paramsMap.entrySet().iterator();
                 localDataDao localDataDao = DatabaseManager.getInstance().getDaoSession().getLocalDataDao();
                 while (it.hasNext()) {
-                    Map.Entry<String, String> entry = (Map.Entry) it.next();
+                    Map.Entry<String, String> entry = it.next();
                     String key = entry.getKey();
                     String value = entry.getValue();
                     Logger.log(key + "--->" + value);
@@ -875,7 +873,7 @@ public class HybridJsBridge {
         while (iterator.hasNext()) {
             String key = iterator.next();
             try {
-                HybridStorage.putString2(activity, key, dt.getString(key));
+                HybridStorage.putString(activity, key, dt.getString(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

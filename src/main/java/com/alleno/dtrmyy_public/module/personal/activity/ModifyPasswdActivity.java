@@ -93,19 +93,19 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 		request = AccountService.changePassword(this.oldPassword,
 				this.newPassword, new BaseSubscriber<HttpResultNew<User>>(this) {
 					@Override
-					public void onSuccess(HttpResultNew<User> responseMOdel) {
-						if (responseMOdel.getCode() == 0) {
+					public void onSuccess(HttpResultNew<User> result) {
+						if (result.getCode() == 0) {
 							// 发送新密码事件
 							EventBus.getDefault().post(
 									new LoginSession(ModifyPasswdActivity.this.newPassword).setReady(true));
 							ToastUtils.show("密码修改成功，请重新登录");
-							unregisterEvants();
+							clearSession();
 							ActivityManager.getInstance().finishAll();
 							Intent intent = new Intent(ModifyPasswdActivity.this, LoginActivity.class);
 							intent.putExtra("extra_token_expires", true);
 							startActivity(intent);
 						} else {
-							onError(new TxException(responseMOdel));
+							onError(new TxException(result));
 						}
 					}
 
@@ -118,7 +118,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 
 	}
 	
-	private void unregisterEvants(){
+	private void clearSession(){
 		SessionManager.getInstance().clearSession(this);
 	}
 	
