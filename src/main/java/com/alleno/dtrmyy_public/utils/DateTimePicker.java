@@ -33,7 +33,7 @@ public class DateTimePicker
      * value is date only. The same pattern parses the inputs and formats the result, so callers
      * get back values in the format they passed in.
      */
-    public TimePickerView showDateTimePicker( int type, String time, String minTime, String maxTime, final OnTimeSelectListener listener )
+    public TimePickerView showDateTimePicker( int type, String startTime, String endTime, String selectedTime, final OnTimeSelectListener listener )
     {
         SimpleDateFormat format;
         boolean[] type_value;
@@ -57,59 +57,58 @@ public class DateTimePicker
             type_value = new boolean[]{true, true, true, false, false, false};
         }
 
-        Calendar selectedDate = Calendar.getInstance();//系统当前时间
-        Calendar minDate = Calendar.getInstance();
-        Calendar maxDate = Calendar.getInstance();
-        // An empty or unparsable time gives null, so no preselection is passed, not the current
-        // time.
-        if ( TextUtils.isEmpty( time ) )
+        Calendar startDate = Calendar.getInstance();//系统当前时间
+        Calendar endDate = Calendar.getInstance();
+        Calendar selectedDate = Calendar.getInstance();
+        // An empty or unparsable startTime gives null, so the range has no start.
+        if ( TextUtils.isEmpty( startTime ) )
         {
-            selectedDate = null;
+            startDate = null;
         }
         else
         {
             try
             {
-                Date date = format.parse( time );
-                selectedDate.setTime( date );
+                Date date = format.parse( startTime );
+                startDate.setTime( date );
             }
             catch ( ParseException e )
             {
                 e.printStackTrace();
-                selectedDate = null;
+                startDate = null;
             }
         }
-        // An empty or unparsable minTime gives null, so no lower bound is passed.
-        if ( TextUtils.isEmpty( minTime ) )
+        // An empty or unparsable endTime gives null, so the range has no end.
+        if ( TextUtils.isEmpty( endTime ) )
         {
-            minDate = null;
+            endDate = null;
         }
         else
         {
             try
             {
-                Date date = format.parse( minTime );
-                minDate.setTime( date );
+                Date date = format.parse( endTime );
+                endDate.setTime( date );
 
             }
             catch ( ParseException e )
             {
                 e.printStackTrace();
-                minDate = null;
+                endDate = null;
             }
         }
-        // An empty maxTime caps the range at now. An unparsable one also ends at now, because
-        // maxDate was created with the current time and the catch leaves it unchanged.
-        if ( TextUtils.isEmpty( maxTime ) )
+        // An empty selectedTime selects now. An unparsable one also selects now, because
+        // selectedDate was created with the current time and the catch leaves it unchanged.
+        if ( TextUtils.isEmpty( selectedTime ) )
         {
-            maxDate.setTime( new Date() );
+            selectedDate.setTime( new Date() );
         }
         else
         {
             try
             {
-                Date date = format.parse( maxTime );
-                maxDate.setTime( date );
+                Date date = format.parse( selectedTime );
+                selectedDate.setTime( date );
             }
             catch ( ParseException e )
             {
@@ -160,8 +159,8 @@ public class DateTimePicker
                 .setBgColor( Color.WHITE )
                 .gravity( Gravity.CENTER )
                 .setType( type_value ).isDialog( false )
-                .setRangDate( selectedDate, minDate )
-                .setDate( maxDate )
+                .setRangDate( startDate, endDate )
+                .setDate( selectedDate )
                 .build();
 
         pvTime.show();
