@@ -1,5 +1,6 @@
 package com.alleno.dtrmyy_public.module.security_verify;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -69,7 +70,7 @@ public class LockActivity extends BaseTitleActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setStatusBarColor(this, 0);
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         tvRight.setText("");
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
