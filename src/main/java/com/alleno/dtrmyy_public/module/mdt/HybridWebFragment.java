@@ -469,6 +469,21 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
         }
     }
 
+    /**
+     * When the picked or taken pictures cannot be read, the page is answered with no pictures.
+     */
+    private static Action1<Throwable> answerNoPictures(final CompletionHandler handler) {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+                if (handler != null) {
+                    handler.complete(JsonUtils.toJson(new ArrayList<String>()));
+                }
+            }
+        };
+    }
+
     @Override
     public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -496,15 +511,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
                                 DbCache.insert(Thread.currentThread() + "" + System.currentTimeMillis());
                             }
                         }
-                    }, new Action1<Throwable>() {
-                        @Override
-                        public void call(Throwable throwable) {
-                            throwable.printStackTrace();
-                            if (handler != null) {
-                                handler.complete(JsonUtils.toJson(new ArrayList<String>()));
-                            }
-                        }
-                    });
+                    }, answerNoPictures(handler));
         } else if (requestCode == 19192 && resultCode == Activity.RESULT_OK) {
             Observable.just(jsBridge.getPhotoPath())
                     .map(new Func1<String, ArrayList<String>>() {
@@ -527,15 +534,7 @@ public class HybridWebFragment extends BaseTitleFragment implements HybridJsBrid
                                 jsBridge.setPhotoPath(null);
                             }
                         }
-                    }, new Action1<Throwable>() {
-                        @Override
-                        public void call(Throwable throwable) {
-                            throwable.printStackTrace();
-                            if (handler != null) {
-                                handler.complete(JsonUtils.toJson(new ArrayList<String>()));
-                            }
-                        }
-                    });
+                    }, answerNoPictures(handler));
         } else if (requestCode == 19196 && resultCode == Activity.RESULT_OK) {
             String result = data.getStringExtra(ScannerActivity.RESULT_KEY);
             Logger.log(result + "");
