@@ -8,6 +8,7 @@ import static com.alleno.dtrmyy_public.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alleno.dtrmyy_public.R;
@@ -29,6 +30,15 @@ public class DeviceListActivityTest {
         return start(DeviceListActivity.class, new Intent()).findViewById(R.id.xrv);
     }
 
+    /**
+     * Whether list shows the server's answer: its refresh row (adapter position 0) is laid out and
+     * gone, and something shows. While it refreshes, the row's 正在刷新... is a visible text too.
+     */
+    private static boolean answered(View list) {
+        RecyclerView.ViewHolder refreshRow = ((RecyclerView) list).findViewHolderForAdapterPosition(0);
+        return refreshRow != null && refreshRow.itemView.getVisibility() == View.GONE && !visibleTexts(list).isEmpty();
+    }
+
     @Test
     public void listsOneRowPerDevice() throws Exception {
         StubServer server = server();
@@ -48,12 +58,12 @@ public class DeviceListActivityTest {
         server();
         signIn("13800138000");
         View empty = list();
-        waitFor(() -> !visibleTexts(empty).isEmpty());
+        waitFor(() -> answered(empty));
         assertEquals(Arrays.asList("暂无数据"), visibleTexts(empty));
 
         SessionManager.getInstance().saveAccessToken(TxManager.getInstance().getContext(), "expired");
         View failed = list();
-        waitFor(() -> !visibleTexts(failed).isEmpty());
+        waitFor(() -> answered(failed));
         assertEquals(Arrays.asList("登录已失效，请重新登录"), visibleTexts(failed));
     }
 }
